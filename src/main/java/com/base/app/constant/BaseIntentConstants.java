@@ -1,0 +1,7 @@
+package com.base.app.constant;
+
+/**
+ * Empty holder for shared intent keys.
+ */
+public interface BaseIntentConstants {
+}
