@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.dingdong.client.R;
-import com.app.dingdong.client.adapter.YBExpectIndustryAdapter;
+import com.app.dingdong.client.adapter.DDSelectskillAdapter;
 import com.app.dingdong.client.bean.DDVaule;
 import com.app.dingdong.client.http.DDHttpUtils;
 import com.app.dingdong.client.listener.DDOnClickListenerInterface;
@@ -35,7 +35,7 @@ public class DDBossLiangDianActivity extends BaseActivity implements DDOnClickLi
 	private TextView mErrorTv = null;
 
 	private List<DDVaule> listTag = null;
-	private YBExpectIndustryAdapter adapter = null;
+	private DDSelectskillAdapter adapter = null;
 	private List<DDVaule> selectlist = null;
 	
 	List<DDVaule> listId = new ArrayList<DDVaule>();
@@ -62,7 +62,7 @@ public class DDBossLiangDianActivity extends BaseActivity implements DDOnClickLi
 		listTag = new ArrayList<DDVaule>();
 		mGv = (DDGridViewForScrollView) findViewById(R.id.user_tag_gv);
 		mErrorTv = (TextView) findViewById(R.id.error_textview);
-		adapter = new YBExpectIndustryAdapter(this, listTag, this);
+		adapter = new DDSelectskillAdapter(this, listTag, this);
 		mGv.setAdapter(adapter);
 		getUserTag();
 	}

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.dingdong.client.R;
-import com.app.dingdong.client.adapter.YBExpectIndustryAdapter;
+import com.app.dingdong.client.adapter.DDSelectskillAdapter;
 import com.app.dingdong.client.bean.DDVaule;
 import com.app.dingdong.client.dialog.DDTagDialog;
 import com.app.dingdong.client.listener.DDOnClickListenerInterface;
@@ -31,7 +31,7 @@ public class DDCompanyActivity extends BaseActivity implements DDOnClickListener
     List<String> tag;
 
     private List<DDVaule> listTag = null; // 标签
-    private YBExpectIndustryAdapter adapter = null;
+    private DDSelectskillAdapter adapter = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class DDCompanyActivity extends BaseActivity implements DDOnClickListener
     public void init() {
         tag = new ArrayList<String>();
         listTag = new ArrayList<DDVaule>();
-        adapter = new YBExpectIndustryAdapter(this, listTag, this);
+        adapter = new DDSelectskillAdapter(this, listTag, this);
         userTagMp.setAdapter(adapter);
     }
 

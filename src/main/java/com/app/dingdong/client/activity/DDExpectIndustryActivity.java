@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.dingdong.client.R;
-import com.app.dingdong.client.adapter.YBExpectIndustryAdapter;
+import com.app.dingdong.client.adapter.DDSelectskillAdapter;
 import com.app.dingdong.client.bean.DDVaule;
 import com.app.dingdong.client.http.DDHttpUtils;
 import com.app.dingdong.client.listener.DDOnClickListenerInterface;
@@ -33,7 +33,7 @@ public class DDExpectIndustryActivity extends BaseActivity implements DDOnClickL
 	 * 数据
 	 */
 	private List<DDVaule> listTag = null;
-	private YBExpectIndustryAdapter adapter = null;
+	private DDSelectskillAdapter adapter = null;
 	/**
 	 * Industries chosen before, handed in through the transfer cache and removed at once so a
 	 * later visit does not see them again.
@@ -65,7 +65,7 @@ public class DDExpectIndustryActivity extends BaseActivity implements DDOnClickL
 		listTag = new ArrayList<DDVaule>();
 		mGv = (DDGridViewForScrollView) findViewById(R.id.user_tag_gv);
 		mErrorTv = (TextView) findViewById(R.id.error_textview);
-		adapter = new YBExpectIndustryAdapter(DDExpectIndustryActivity.this, listTag,
+		adapter = new DDSelectskillAdapter(DDExpectIndustryActivity.this, listTag,
 				DDExpectIndustryActivity.this);
 		mGv.setAdapter(adapter);
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.dingdong.client.R;
-import com.app.dingdong.client.adapter.YBExpectIndustryAdapter;
+import com.app.dingdong.client.adapter.DDSelectskillAdapter;
 import com.app.dingdong.client.bean.DDVaule;
 import com.app.dingdong.client.http.DDHttpUtils;
 import com.app.dingdong.client.listener.DDOnClickListenerInterface;
@@ -32,7 +32,7 @@ public class DDMyLightsPot extends BaseActivity implements
 	private DDGridViewForScrollView mGv = null;
 	private TextView mErrorTv = null;
 	private List<DDVaule> listTag = null;
-	private YBExpectIndustryAdapter adapter = null;
+	private DDSelectskillAdapter adapter = null;
 	private List<DDVaule> selectlist = null;// 已经存在的个人亮点
 
 	@Override
@@ -58,7 +58,7 @@ public class DDMyLightsPot extends BaseActivity implements
 		listTag = new ArrayList<DDVaule>();
 		mGv = (DDGridViewForScrollView) findViewById(R.id.user_tag_gv);
 		mErrorTv = (TextView) findViewById(R.id.error_textview);
-		adapter = new YBExpectIndustryAdapter(DDMyLightsPot.this, listTag, this);
+		adapter = new DDSelectskillAdapter(DDMyLightsPot.this, listTag, this);
 		mGv.setAdapter(adapter);
 		getUserTag();
 	}

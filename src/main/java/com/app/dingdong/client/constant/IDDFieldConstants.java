@@ -17,7 +17,7 @@ public interface IDDFieldConstants {
 	 * Chosen once when the interface is initialised, so changing DDConfig.testMode at runtime has
 	 * no effect on this value.
 	 */
-	String BASE_URL_DEFAULT = DDConfig.testMode ? BASE_URL_DEFAULT_TEST
+	String BASE_URL_DEFAULT = System.getProperty("app.base.url") != null ? System.getProperty("app.base.url") : DDConfig.testMode ? BASE_URL_DEFAULT_TEST
 			: BASE_URL_DEFAULT_REAL;
 
 	// ==================================================

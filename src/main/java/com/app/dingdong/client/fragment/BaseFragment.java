@@ -49,11 +49,16 @@ public class BaseFragment extends Fragment implements android.view.View.OnClickL
 	protected ImageView mLineIv = null;
 
 	@Override
-	public void onAttach(Context activity) {
+	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// Assumes the attached context is an Activity; any other context throws ClassCastException
 		// here.
 		mActivity = (Activity) activity;
+	}
+
+	// support-v4 r7's Fragment has no getContext(); the attached activity is the context.
+	public Context getContext() {
+		return getActivity();
 	}
 
 	public void getTopView(View view) {

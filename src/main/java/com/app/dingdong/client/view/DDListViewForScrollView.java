@@ -1,0 +1,25 @@
+package com.app.dingdong.client.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 放在ScrollView里的ListView：按全部条目的高度测量，不再自己滚动
+ */
+public class DDListViewForScrollView extends ListView {
+
+    public DDListViewForScrollView(Context context) {
+        super(context);
+    }
+
+    public DDListViewForScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for Conversation of the RongCloud IM SDK (io.rong.imlib.model): one conversation kept
+// in memory by the RongIMClient stand-in, with its top flag and notification status.
+package io.rong.imlib.model;
+
+public class Conversation {
+
+	public enum ConversationType {
+		PRIVATE, CUSTOMER_SERVICE
+	}
+
+	public enum ConversationNotificationStatus {
+		DO_NOT_DISTURB, NOTIFY
+	}
+
+	private ConversationType conversationType;
+	private String targetId;
+	private boolean isTop;
+	private ConversationNotificationStatus notificationStatus = ConversationNotificationStatus.NOTIFY;
+
+	public static Conversation obtain(ConversationType type, String targetId) {
+		Conversation conversation = new Conversation();
+		conversation.conversationType = type;
+		conversation.targetId = targetId;
+		return conversation;
+	}
+
+	public boolean isTop() {
+		return isTop;
+	}
+
+	public void setTop(boolean isTop) {
+		this.isTop = isTop;
+	}
+
+	public ConversationNotificationStatus getNotificationStatus() {
+		return notificationStatus;
+	}
+
+	public void setNotificationStatus(ConversationNotificationStatus notificationStatus) {
+		this.notificationStatus = notificationStatus;
+	}
+}

@@ -1,0 +1,64 @@
+// Stand-in for Message of the RongCloud IM SDK (io.rong.imlib.model): a message of a
+// conversation with its content, sender and direction.
+package io.rong.imlib.model;
+
+public class Message {
+
+	public enum MessageDirection {
+		SEND, RECEIVE
+	}
+
+	private String targetId;
+	private Conversation.ConversationType conversationType;
+	private MessageContent content;
+	private String senderUserId;
+	private MessageDirection messageDirection;
+
+	protected Message() {
+	}
+
+	/** A copy of another message, for the kit's UIMessage. */
+	protected Message(Message message) {
+		targetId = message.targetId;
+		conversationType = message.conversationType;
+		content = message.content;
+		senderUserId = message.senderUserId;
+		messageDirection = message.messageDirection;
+	}
+
+	public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
+		Message message = new Message();
+		message.targetId = targetId;
+		message.conversationType = type;
+		message.content = content;
+		return message;
+	}
+
+	public String getTargetId() {
+		return targetId;
+	}
+
+	public Conversation.ConversationType getConversationType() {
+		return conversationType;
+	}
+
+	public MessageContent getContent() {
+		return content;
+	}
+
+	public String getSenderUserId() {
+		return senderUserId;
+	}
+
+	public void setSenderUserId(String senderUserId) {
+		this.senderUserId = senderUserId;
+	}
+
+	public MessageDirection getMessageDirection() {
+		return messageDirection;
+	}
+
+	public void setMessageDirection(MessageDirection messageDirection) {
+		this.messageDirection = messageDirection;
+	}
+}
