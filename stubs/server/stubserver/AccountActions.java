@@ -41,7 +41,11 @@ final class AccountActions {
 		r.s.codes.remove(mobile);
 	}
 
+	/** The last text sent to each phone: the phone's inbox. */
+	static final java.util.Map<String, String> INBOX = new java.util.concurrent.ConcurrentHashMap<>();
+
 	private static void sms(String mobile, String text) {
+		INBOX.put(mobile, text);
 		System.out.println("[SMS] " + mobile + " " + text);
 	}
 

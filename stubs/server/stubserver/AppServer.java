@@ -196,6 +196,11 @@ public final class AppServer {
 		return latestName;
 	}
 
+	/** The last SMS text sent to a phone (what its owner reads), or null. */
+	public static String lastSms(String mobile) {
+		return AccountActions.INBOX.get(mobile);
+	}
+
 	public static void main(String[] args) throws IOException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
 		AppServer s = start(port);
