@@ -164,6 +164,14 @@ public final class AppServer {
 		});
 		http.setExecutor(pool);
 		http.createContext("/appws/", this::handle);
+		// The phones' inboxes: GET /sms/<mobile> answers the last SMS text sent to that phone.
+		http.createContext("/sms/", x -> {
+			String text = AccountActions.INBOX.get(x.getRequestURI().getPath().substring(5));
+			byte[] body = (text == null ? "" : text).getBytes(StandardCharsets.UTF_8);
+			x.sendResponseHeaders(text == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+			x.getResponseBody().write(body);
+			x.close();
+		});
 		http.start();
 	}
 
@@ -194,11 +202,6 @@ public final class AppServer {
 
 	static String latestName() {
 		return latestName;
-	}
-
-	/** The last SMS text sent to a phone (what its owner reads), or null. */
-	public static String lastSms(String mobile) {
-		return AccountActions.INBOX.get(mobile);
 	}
 
 	public static void main(String[] args) throws IOException {

@@ -62,9 +62,18 @@ final class JobfinderActions {
 		d.institute = r.need("institute_name", "学校名称");
 		d.major = r.need("major_title", "专业名称");
 		d.eduId = r.pick("edu_id", "学历", list(r, "edu"));
-		d.start = r.need("startdate", "开始时间");
-		d.end = r.need("enddate", "结束时间");
+		d.start = month(r, "startdate", "开始时间");
+		d.end = month(r, "enddate", "结束时间");
 		return d;
+	}
+
+	/** A date that the app sends as a timestamp in seconds, kept as the year and month the resume shows ("2015-07"). */
+	private static String month(AppServer.Req r, String k, String what) {
+		try {
+			return new java.text.SimpleDateFormat("yyyy-MM").format(Long.parseLong(r.need(k, what)) * 1000);
+		} catch (NumberFormatException e) {
+			throw refuse("无效的" + what);
+		}
 	}
 
 	private static Store.WorkExp work(AppServer.Req r, Store.WorkExp w) {
@@ -72,8 +81,8 @@ final class JobfinderActions {
 		w.jobtitle = r.need("jobtitle", "职位名称");
 		w.company = r.need("company_name", "公司名称");
 		w.industryId = r.pick("industry_id", "行业", list(r, "industries"));
-		w.start = r.need("startdate", "开始时间");
-		w.end = r.need("enddate", "结束时间");
+		w.start = month(r, "startdate", "开始时间");
+		w.end = month(r, "enddate", "结束时间");
 		w.department = r.str("department");
 		w.jobdesc = r.str("jobdesc");
 		w.tags = r.ids("jobstrength_tags", "tagsIDs", "工作标签", r.s.skillTags, 3);

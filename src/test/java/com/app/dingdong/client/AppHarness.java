@@ -20,31 +20,19 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-import stubserver.AppServer;
 
 /**
- * What the tests share: the server stand-in on loopback (once per JVM, its address handed to the app
- * through the app.base.url setting), waiting on answers by idling the main looper, and the few
+ * What the tests share: the server stand-in's address (ServerListener starts it), waiting on answers by idling the main looper, and the few
  * steps of a person's hands (type, tap, follow the screen that opens).
  */
 public final class AppHarness {
 
 	private static final AtomicInteger PHONES = new AtomicInteger();
 
-	static {
-		if (System.getProperty("app.base.url") == null) {
-			try {
-				System.setProperty("app.base.url", AppServer.start(0).baseUrl());
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		}
-	}
-
 	private AppHarness() {
 	}
 
-	/** Makes sure the server stand-in runs; call before the app's classes first read the base URL. */
+	/** The server stand-in's address (ServerListener starts it before any test). */
 	public static String baseUrl() {
 		return System.getProperty("app.base.url");
 	}
@@ -153,8 +141,12 @@ public final class AppHarness {
 
 	/** The SMS verification code that the server stand-in sent to the phone last. */
 	public static String smsCode(String phone) {
-		String sms = AppServer.lastSms(phone);
-		assertTrue("no SMS to " + phone, sms != null);
+		String sms;
+		try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(baseUrl().replace("appws/", "sms/") + phone).openStream(), "UTF-8")) {
+			sms = in.useDelimiter("\\A").next();
+		} catch (java.io.IOException e) {
+			throw new AssertionError("no SMS to " + phone, e);
+		}
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{6})").matcher(sms);
 		assertTrue(m.find());
 		return m.group(1);
