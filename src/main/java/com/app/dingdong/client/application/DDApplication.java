@@ -5,6 +5,7 @@ import com.app.dingdong.client.util.DDConfig;
 import com.app.dingdong.im.app.DemoContext;
 import com.app.dingdong.im.app.RongCloudEvent;
 import com.base.app.BaseApplication;
+import com.igexin.sdk.PushManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import io.rong.imkit.RongIM;
@@ -30,6 +31,9 @@ public class DDApplication extends BaseApplication {
 		RongIM.init(this);
 		DemoContext.init(this);
 		RongCloudEvent.init(this);
+
+		// 初始化个推
+		PushManager.getInstance().initialize(this);
 	}
 
 	public static DDApplication getInstance() {
