@@ -49,7 +49,7 @@ public class DDMainActivity extends BaseActivity {
 		}
 	}
 
-	private Fragment newTabFragment(int index) {
+	protected Fragment newTabFragment(int index) {
 		switch (index) {
 			case 0:
 				return new DDMainFindFragment();
