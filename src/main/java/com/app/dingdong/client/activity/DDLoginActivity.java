@@ -208,7 +208,8 @@ public class DDLoginActivity extends BaseActivity {
             startProgressDialog("正在登录···");
             RequestParams requestparams = new RequestParams();
             requestparams.put("mobile", userName);
-            DDHttpUtils.postHttp("jobfinder_query_rongcloud_token.php", requestparams, 2, this);
+            DDHttpUtils.postHttp(DDUtils.getVersionForClient() == 0 ? "jobfinder_query_rongcloud_token.php"
+                    : "employer_query_rongcloud_token.php", requestparams, 2, this);
         }
     }
 

@@ -191,7 +191,8 @@ public class DDQuickLoginActivity extends BaseActivity {
 			requestparams.put("mobile", mPhoneStr);
 			// The IM token is requested with the same number that just logged in, which is also
 			// the number saved above.
-			DDHttpUtils.postHttp("jobfinder_query_rongcloud_token.php", requestparams, 2, this);
+			DDHttpUtils.postHttp(DDUtils.getVersionForClient() == 0 ? "jobfinder_query_rongcloud_token.php"
+					: "employer_query_rongcloud_token.php", requestparams, 2, this);
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.dingdong.client.R;
+import com.app.dingdong.client.http.DDHttpUtils;
 import com.app.dingdong.client.util.DDStringUtils;
 import com.app.dingdong.client.util.DDUtils;
 import com.app.dingdong.client.util.PreferencesUtils;
@@ -88,6 +89,7 @@ public class DDUpdatePhoneActivity extends BaseActivity {
 						1000L);
 				RequestParams params = new RequestParams();
 				params.put("mobile", phone);
+				DDHttpUtils.getHttp("getverifycode.php", params, 0, this);
 				}
 			break;
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -35,6 +36,23 @@ public class DDViewPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return mFragments.size();
+    }
+
+    private Fragment mShown;
+
+    /**
+     * support-v4 r7's adapter does not yet tell the pages which one is shown, as later versions do;
+     * the pages load their data on that hint.
+     */
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object != mShown) {
+            if (mShown != null)
+                mShown.setUserVisibleHint(false);
+            mShown = (Fragment) object;
+            mShown.setUserVisibleHint(true);
+        }
     }
 
 
