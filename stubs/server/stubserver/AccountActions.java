@@ -151,8 +151,13 @@ final class AccountActions {
 				r.user.side(employer).clientId = cid;
 				return null;
 			});
-			a.on(who + "set_getui_logout.php", true, r -> {
-				r.user.side(employer).clientId = null;
+			// The app logs the push out after it has dropped its credentials: the client id alone
+			// names what stops getting pushes.
+			a.on(who + "set_getui_logout.php", false, r -> {
+				String cid = r.need("clientid", "个推clientid");
+				for (Store.User o : r.s.users.values())
+					if (cid.equals(o.side(employer).clientId))
+						o.side(employer).clientId = null;
 				return null;
 			});
 			a.on(who + "query_pushnotification_settings.php", true, r -> AppServer.GSON.toJsonTree(r.user.side(employer).push));

@@ -35,9 +35,6 @@ import java.util.regex.Pattern;
 
 public final class AppServer {
 
-	private static volatile int latestCode = 10006;
-	private static volatile String latestName = "1.0.6";
-
 	static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
 	/** One action: returns the answer's data, or throws {@link Refusal}. */
@@ -172,6 +169,18 @@ public final class AppServer {
 			x.getResponseBody().write(body);
 			x.close();
 		});
+		// The push cloud's register: GET /getui/<mobile> answers the getui client ids held for that
+		// phone's job seeker and employer sides, e.g. {"jobfinder":"…","employer":null}.
+		http.createContext("/getui/", x -> {
+			byte[] body;
+			synchronized (store) {
+				Store.User u = store.byMobile.get(x.getRequestURI().getPath().substring(7));
+				body = (u == null ? "{}" : GSON.toJson(Views.obj("jobfinder", u.jf.clientId, "employer", u.em.clientId)))
+						.getBytes(StandardCharsets.UTF_8);
+			}
+			send(x, 200, "application/json; charset=utf-8", body);
+			x.close();
+		});
 		http.start();
 	}
 
@@ -190,18 +199,22 @@ public final class AppServer {
 		pool.shutdownNow();
 	}
 
-	/** The version query_latest_version.php answers; by default the app's own (10006 / "1.0.6"). */
+	/**
+	 * The version query_latest_version.php answers; by default the app's own (10006 / "1.0.6"). Kept
+	 * in system properties: a Robolectric test calls this on its own copy of the class, not on the
+	 * one that the running server was started from.
+	 */
 	public static void setLatestVersion(int code, String name) {
-		latestCode = code;
-		latestName = name;
+		System.setProperty("stubserver.latest.code", String.valueOf(code));
+		System.setProperty("stubserver.latest.name", name);
 	}
 
 	static int latestCode() {
-		return latestCode;
+		return Integer.getInteger("stubserver.latest.code", 10006);
 	}
 
 	static String latestName() {
-		return latestName;
+		return System.getProperty("stubserver.latest.name", "1.0.6");
 	}
 
 	public static void main(String[] args) throws IOException {

@@ -1,16 +1,23 @@
 package com.base.app.http.util;
 
+import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.base.app.constant.BaseProtocalConstants;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * Sends requests with one shared AsyncHttpClient. Answers are handed to the callback on the main
@@ -28,7 +35,15 @@ public class HttpRequestManager {
 
 	private static synchronized AsyncHttpClient getClient() {
 		if (client == null) {
-			client = new AsyncHttpClient();
+			// Each request gets an HttpContext of its own: with the one the client shares, a request
+			// running at the same time as another could be handed that other's released connection.
+			client = new AsyncHttpClient() {
+				@Override
+				protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient c, HttpContext context,
+						HttpUriRequest request, String type, ResponseHandlerInterface handler, Context ctx) {
+					return super.newAsyncHttpRequest(c, new BasicHttpContext(), request, type, handler, ctx);
+				}
+			};
 		}
 		return client;
 	}
