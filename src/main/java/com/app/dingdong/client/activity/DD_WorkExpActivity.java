@@ -88,6 +88,7 @@ public class DD_WorkExpActivity extends BaseActivity {
 		tvJobLearnEnd = (TextView) findViewById(R.id.tv_job_learn_end);
 		tvJobCity = (TextView) findViewById(R.id.tv_job_city);
 		tvJobInfo = (TextView) findViewById(R.id.tv_job_info);
+		tvJobYj = (TextView) findViewById(R.id.tv_job_yj);
 		icWzYc = (ToggleButton) findViewById(R.id.ic_wz_yc);
 		appSignInBt = (Button) findViewById(R.id.app_sign_in_bt);
 		appSignInDel = (Button) findViewById(R.id.app_sign_in_del);
@@ -153,9 +154,8 @@ public class DD_WorkExpActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 			
-			// level2_id is not restored here, so in edit mode the tag picker stays blocked until a
-			// job type is picked again.
 			category_id = data.getCategorylevel3id();
+			level2_id = data.getCategorylevel2id();
 			jobtitle = data.getJobtitle();
 			company_name = data.getCompanyname();
 			industry_id = data.getIndustryid();
@@ -306,8 +306,6 @@ public class DD_WorkExpActivity extends BaseActivity {
 			intent.putExtra("content", tvJobInfo.getText().toString().trim());
 			startActivityForResult(intent, 17);
 			break;
-		// tvJobYj is never assigned in initView, so this view is null whenever this branch or
-		// request 18 runs.
 		case R.id.rel_job_yj://工作业绩
 			intent = new Intent(this, DDUpdateInfoActivity.class);
 			intent.putExtra("title", "\u5de5\u4f5c\u4e1a\u7ee9");

@@ -5,14 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.app.dingdong.client.R;
+import com.app.dingdong.client.activity.DDAllJobTypeActivity;
 import com.app.dingdong.client.activity.DDMainActivity;
+import com.app.dingdong.client.activity.DDSelectJobPositionActivity;
+import com.app.dingdong.client.activity.DDUpdateInfoActivity;
+import com.app.dingdong.client.util.PreferencesUtils;
+import com.base.app.http.BaseJSONObject;
+
+import org.json.JSONException;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,13 +57,35 @@ final class SeekerSteps {
 		}
 	}
 
-	/** Registers a new phone (password dd123456), logs in as a job seeker and returns the phone. */
+	/** The "data" of an answer that carries a plain value (an id, a hashed password). */
+	static String data(String answer) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"data\":\"?([^\",}]*)").matcher(answer);
+		assertTrue(answer, answer.contains("\"code\":1") && m.find());
+		return m.group(1);
+	}
+
+	/** Registers a new phone with the password dd123456 and returns the hashed password later calls carry. */
+	static String register(String phone) {
+		post("getverifycode.php", "mobile", phone);
+		return data(post("register.php", "mobile", phone, "password", "dd123456", "code", smsCode(phone)));
+	}
+
+	/** Registers a new phone, logs in as a job seeker and returns the phone. */
 	static String newJobfinder() {
 		String phone = newPhone();
-		post("getverifycode.php", "mobile", phone);
-		post("register.php", "mobile", phone, "password", "dd123456", "code", smsCode(phone));
+		register(phone);
 		login(phone, "dd123456", DDMainActivity.class);
 		return phone;
+	}
+
+	/** The job seeker's own resume as the server keeps it (the "data" of jobfinder_view_myself_resume.php). */
+	static BaseJSONObject resume(String phone) {
+		try {
+			return new BaseJSONObject(post("jobfinder_view_myself_resume.php", "mobile", phone, "hashedpassword",
+					PreferencesUtils.getHashedPassword())).optBaseJSONObject("data");
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**
@@ -71,6 +104,42 @@ final class SeekerSteps {
 		return p;
 	}
 
+	/** Picks the first of the month in the date dialog that the row opens. */
+	static void date(Activity a, int row, int year, int month) {
+		tap(a, row);
+		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		d.updateDate(year, month - 1, 1);
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** Types the text into the text editor that the row opens and commits it. */
+	static void edit(Activity a, int row, String content) {
+		tap(a, row);
+		pick(a, DDUpdateInfoActivity.class, e -> {
+			type(e, R.id.dd_et_content, content);
+			tap(e, R.id.top_right_layout);
+		});
+	}
+
+	/** Picks a job type in the two pickers that the row opens: a level-1 category, then a position of its first group. */
+	static void jobType(Activity a, int row, int category, int position) {
+		tap(a, row);
+		pick(a, DDAllJobTypeActivity.class, types -> {
+			AdapterView<?> list = (AdapterView<?>) types.findViewById(R.id.listview);
+			waitFor("job categories", () -> list.getAdapter().getCount() > 0);
+			tapRow(list, category);
+			pick(types, DDSelectJobPositionActivity.class,
+					p -> row((AdapterView<?>) p.findViewById(R.id.job_gv), position).findViewById(R.id.btn).performClick());
+		});
+	}
+
+	/** Confirms the latest alert dialog. */
+	static void confirm() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
 	/** A list's row as its adapter draws it. */
 	static View row(AdapterView<?> list, int position) {
 		return list.getAdapter().getView(position, null, list);
@@ -82,13 +151,16 @@ final class SeekerSteps {
 		idle();
 	}
 
-	/** Taps the view showing exactly this text in the latest dialog (an action sheet's item). */
+	/** Waits for a showing dialog with this text (an action sheet's item, a button) and taps the text. */
 	static void tapInDialog(String text) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertTrue("no dialog", d != null && d.isShowing());
-		View v = find(d.getWindow().getDecorView(), text);
-		assertTrue("no \"" + text + "\" in the dialog", v != null);
-		v.performClick();
+		View[] v = new View[1];
+		waitFor("a dialog with \"" + text + "\"", () -> {
+			for (Dialog d : ShadowDialog.getShownDialogs())
+				if (d.isShowing() && (v[0] = find(d.getWindow().getDecorView(), text)) != null)
+					return true;
+			return false;
+		});
+		v[0].performClick();
 		idle();
 	}
 

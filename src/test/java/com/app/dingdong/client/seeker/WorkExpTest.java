@@ -4,17 +4,12 @@ import static com.app.dingdong.client.AppHarness.*;
 import static com.app.dingdong.client.seeker.SeekerSteps.*;
 import static org.junit.Assert.*;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.app.dingdong.client.R;
-import com.app.dingdong.client.activity.DDAllJobTypeActivity;
 import com.app.dingdong.client.activity.DDIndustryActivity;
-import com.app.dingdong.client.activity.DDSelectJobPositionActivity;
 import com.app.dingdong.client.activity.DDSelectSkillActivity;
-import com.app.dingdong.client.activity.DDUpdateInfoActivity;
 import com.app.dingdong.client.activity.DD_WorkExpActivity;
 import com.app.dingdong.client.bean.DDWorkexperienceWJL;
 import com.app.dingdong.client.util.DDUtils;
@@ -23,7 +18,6 @@ import com.base.app.http.BaseJSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 10: work experience added, edited and deleted through DD_WorkExpActivity and its pickers. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,21 +25,6 @@ public class WorkExpTest {
 
 	private static String text(DD_WorkExpActivity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void date(DD_WorkExpActivity a, int row, int year, int month) {
-		tap(a, row);
-		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		d.updateDate(year, month - 1, 1);
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
-
-	private static void edit(DD_WorkExpActivity a, int row, String content) {
-		tap(a, row);
-		pick(a, DDUpdateInfoActivity.class, e -> {
-			type(e, R.id.dd_et_content, content);
-			tap(e, R.id.top_right_layout);
-		});
 	}
 
 	private static void skills(DD_WorkExpActivity a, int... positions) {
@@ -59,27 +38,17 @@ public class WorkExpTest {
 		});
 	}
 
-	/** The resume's work experiences, read as the micro resume screen reads them. */
-	private static BaseJSONArray works(String phone) throws Exception {
-		String json = post("jobfinder_view_myself_resume.php", "mobile", phone, "hashedpassword",
-				com.app.dingdong.client.util.PreferencesUtils.getHashedPassword());
-		return new com.base.app.http.BaseJSONObject(json).optBaseJSONObject("data").optBaseJSONArray("workexperience");
+	private static BaseJSONArray works(String phone) {
+		return resume(phone).optBaseJSONArray("workexperience");
 	}
 
 	@Test
-	public void addEditAndDeleteAWorkExperience() throws Exception {
+	public void addEditAndDeleteAWorkExperience() {
 		String phone = newJobfinder();
 		DD_WorkExpActivity add = start(DD_WorkExpActivity.class);
 		tap(add, R.id.rel_job_exp);
 		assertEquals("请先选择职业类型", lastToast());
-		tap(add, R.id.job_type);
-		pick(add, DDAllJobTypeActivity.class, types -> {
-			AdapterView<?> list = (AdapterView<?>) types.findViewById(R.id.listview);
-			waitFor("job categories", () -> list.getAdapter().getCount() > 0);
-			tapRow(list, 0);
-			pick(types, DDSelectJobPositionActivity.class, p -> row((AdapterView<?>) p.findViewById(R.id.job_gv), 0)
-					.findViewById(R.id.btn).performClick());
-		});
+		jobType(add, R.id.job_type, 0, 0);
 		assertEquals("Java", text(add, R.id.tv_job_name));
 		edit(add, R.id.rel_job_request, "星云科技");
 		tap(add, R.id.rel_price_range);
@@ -126,8 +95,7 @@ public class WorkExpTest {
 		DDUtils.saveTransferCache("data", new DDWorkexperienceWJL(works.getJSONObject(0)));
 		DD_WorkExpActivity del = start(DD_WorkExpActivity.class);
 		tap(del, R.id.app_sign_in_del);
-		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirm();
 		waitFor("the delete", del::isFinishing);
 		assertEquals("删除成功", lastToast());
 		assertEquals(0, works(phone).length());

@@ -1,0 +1,79 @@
+package com.app.dingdong.client.seeker;
+
+import static com.app.dingdong.client.AppHarness.*;
+import static com.app.dingdong.client.seeker.SeekerSteps.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.app.dingdong.client.R;
+import com.app.dingdong.client.activity.DDCattleMessageActivity;
+import com.app.dingdong.client.activity.DDFindTouristJobInfoActivity;
+import com.app.dingdong.client.activity.DDSelectCityActivity;
+import com.app.dingdong.client.bean.DDCity;
+import com.app.dingdong.client.bean.DDProvince;
+import com.app.dingdong.client.util.DDUtils;
+import com.app.dingdong.client.util.PreferencesUtils;
+import com.app.pullrefresh_library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 18: the notification centre and the city picker, which nothing in the app opens, each opened by its intent. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeCityTest {
+
+	@Test
+	public void theNotificationCentreFiltersByTypeAndOpensTheJobOfANotice() {
+		String phone = newJobfinder();
+		post("jobfinder_create_expectedjob.php", "mobile", phone, "hashedpassword", PreferencesUtils.getHashedPassword(),
+				"category_id", "40101", "salary_id", "2", "city_id", "201", "industries", "{\"industriesIDs\":[]}");
+		// an employer posts a fitting job (closed again at once, so no other list shows it) and views the resume
+		String boss = newPhone(), bossHash = register(boss);
+		String job = data(post("employer_create_job.php", "mobile", boss, "hashedpassword", bossHash, "category_id", "40101",
+				"job_title", "新媒体运营专员", "salary_id", "2", "job_attraction", "双休", "experience_id", "2", "edu_id", "2",
+				"city_id", "201", "job_desc", "公众号运营", "skillrequirement_tags", "{\"tagsIDs\":[]}"));
+		post("employer_edit_job.php", "mobile", boss, "hashedpassword", bossHash, "job_id", job, "is_hidden", "1");
+		post("employer_loggedin_view_resume.php", "mobile", boss, "hashedpassword", bossHash, "jobfinder_id", PreferencesUtils.getUserId());
+
+		DDCattleMessageActivity a = start(DDCattleMessageActivity.class);
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.mlistview)).getRefreshableView();
+		waitFor("both notices", () -> list.getAdapter().getCount() == 2);
+		tap(a, R.id.setmsgtype_layout);
+		PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		tapRow((ListView) types.getContentView().findViewById(R.id.first_listview), 1);
+		waitFor("the new-job notice alone", () -> list.getAdapter().getCount() == 1);
+		assertEquals("新发布的职位", ((TextView) a.findViewById(R.id.setmsgtype_tv)).getText().toString());
+		assertEquals("刚刚发布了新媒体运营专员职位", ((TextView) row(list, 0).findViewById(R.id.showmsg_tv)).getText().toString());
+
+		row(list, 0).findViewById(R.id.item_layout).performClick();
+		Intent next = waitForStart(a);
+		assertEquals(DDFindTouristJobInfoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(job, next.getStringExtra("job_id"));
+		assertEquals(0, list.getAdapter().getCount());
+		assertTrue(post("jobfinder_query_notifications_count.php", "mobile", phone, "hashedpassword",
+				PreferencesUtils.getHashedPassword()).contains("\"count\":1,"));
+	}
+
+	@Test
+	public void theCityPickerAnswersTheProvinceAndCityTapped() {
+		Activity a = start(DDSelectCityActivity.class);
+		ListView provinces = (ListView) a.findViewById(R.id.province_listview), cities = (ListView) a.findViewById(R.id.city_listview);
+		waitFor("the provinces", () -> provinces.getAdapter().getCount() > 3);
+		assertEquals(1, cities.getAdapter().getCount());
+		tapRow(provinces, 3);
+		assertEquals(2, cities.getAdapter().getCount());
+		tapRow(cities, 1);
+		assertTrue(a.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertEquals("浙江", ((DDProvince) DDUtils.getTransferCache("intent_selectprovince_info")).getProvince_name());
+		assertEquals("宁波", ((DDCity) DDUtils.getTransferCache("intent_selectcity_info")).getCity_name());
+	}
+}
