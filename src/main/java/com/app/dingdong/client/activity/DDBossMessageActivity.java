@@ -70,6 +70,7 @@ public class DDBossMessageActivity extends BaseActivity implements DDCattleMessa
         mErrorTv = (TextView) findViewById(R.id.error_tv);
         mMsgTypeLayout = (RelativeLayout) findViewById(R.id.setmsgtype_layout);
         mMsgTypeTv = (TextView) findViewById(R.id.setmsgtype_tv);
+        mMsgTypeLayout.setOnClickListener(this);
 
         mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.mlistview);
         mPullToRefreshListView.setPullLoadEnabled(false);//false 关闭上拉加载更多

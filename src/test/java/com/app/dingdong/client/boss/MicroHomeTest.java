@@ -2,46 +2,46 @@ package com.app.dingdong.client.boss;
 
 import static com.app.dingdong.client.AppHarness.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.PopupWindow;
 
-import com.app.dingdong.client.activity.*;
+import com.app.dingdong.client.R;
+import com.app.dingdong.client.activity.DDBossMainActivity;
+import com.app.dingdong.client.activity.DDBossWzyActivity;
 import com.app.dingdong.client.util.PreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
+/** Job 10: the employer's micro homepage, opened from the Mine tab, and its share. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroHomeTest {
 
 	@Test
-	public void explore() {
-		PreferencesUtils.saveFirstEnter(false);
+	public void mineOpensTheMicroHomepageWithCompanyAndOpenJobsAndSharesIt() {
 		PreferencesUtils.saveVersionForClient(1);
-		Activity login = start(DDLoginActivity.class);
-		type(login, com.app.dingdong.client.R.id.app_username_et, "13900000001");
-		type(login, com.app.dingdong.client.R.id.dd_et_pwd, "dd123456");
-		tap(login, com.app.dingdong.client.R.id.app_sign_in_bt);
-		System.out.println("SCREEN login -> " + waitForStart(login));
-		idle();
-		Class<?>[] screens = { DDBossWzyActivity.class, MyJobsActivity.class, DDBossLookJobActivity.class, DDReleaseJobActivity.class,
-				DDActiveActivity.class, DDNewestFinderActivity.class, DDJobMessageActivity.class, DDBossMessageActivity.class,
-				DDBalanceActivity.class, DDMoneyDetailedActivity.class, DDRechargeActivity.class, DDWithdrawalsActivity.class,
-				DDBankCradActivity.class, DDAddBankCardActivity.class, DDInvoiceActivity.class, DDAddInvoiceActivity.class,
-				DDSendAddressActivity.class, DDAddSendAddressActivity.class, DDShareAccountsActivity.class, DDAddShareActivity.class,
-				DDAdminIDActivity.class, DDAdminAboutActivity.class, DDCompanyActivity.class };
-		for (Class<?> c : screens) {
-			try {
-				@SuppressWarnings("unchecked")
-				Activity a = start((Class<Activity>) c, new Intent().putExtra("job_id", "2001"));
-				for (int i = 0; i < 30; i++) { idle(); try { Thread.sleep(20); } catch (Exception e) {} }
-				System.out.println("SCREEN " + c.getSimpleName() + " " + texts(a.getWindow().getDecorView()) + " toast=" + lastToast());
-			} catch (Throwable t) {
-				System.out.println("SCREEN " + c.getSimpleName() + " FAILED " + t);
-				t.printStackTrace(System.out);
-			}
-		}
+		Activity home = login("13900000001", "dd123456", DDBossMainActivity.class);
+		tap(home, R.id.tab_mine);
+		waitFor("the profile", () -> texts(home.getWindow().getDecorView()).contains("王磊 | 星云科技 | HR"));
+		tap(home, R.id.dd_rel_share);
+		DDBossWzyActivity wzy = follow(home, DDBossWzyActivity.class);
+		waitFor("the company page", () -> texts(wzy.getWindow().getDecorView()).contains("高级Android工程师"));
+		assertTrue(texts(wzy.getWindow().getDecorView()).containsAll(Arrays.asList("星云科技", "杭州星云网络科技有限公司", "王磊", "Java后端开发", "0/0")));
+
+		tap(wzy, R.id.top_right_layout);
+		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(share.isShowing());
+		share.getContentView().findViewById(R.id.dd_window_messg).performClick();
+		Intent send = shadowOf(wzy).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("星云科技正在叮咚直聘招人", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("星云科技正在招聘，快来看看吧！ " + baseUrl() + "share/company.php?userid="));
+		assertFalse(share.isShowing());
 	}
 }

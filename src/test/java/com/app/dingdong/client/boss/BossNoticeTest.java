@@ -1,0 +1,82 @@
+package com.app.dingdong.client.boss;
+
+import static com.app.dingdong.client.AppHarness.*;
+import static com.app.dingdong.client.boss.EmployerAccount.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.app.dingdong.client.R;
+import com.app.dingdong.client.activity.DDBossMessageActivity;
+import com.app.dingdong.client.activity.DDJobMessageActivity;
+import com.app.dingdong.client.activity.DDMainActivity;
+import com.app.dingdong.client.activity.DDTouristCattleInfoActivity;
+import com.app.dingdong.client.util.PreferencesUtils;
+import com.app.pullrefresh_library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/** Job 15: the two notification screens that nothing in the app opens, each opened by its intent. */
+@RunWith(RobolectricTestRunner.class)
+public class BossNoticeTest {
+
+	private static ListView list(Activity a) {
+		return ((PullToRefreshListView) a.findViewById(R.id.mlistview)).getRefreshableView();
+	}
+
+	private static PopupWindow typeMenu(Activity a) {
+		tap(a, R.id.setmsgtype_layout);
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	@Test
+	public void eachNotificationScreenListsItsAccountsNotificationsAndFiltersThemByType() {
+		newEmployer();
+		String job = postJob("30102", "平面设计师");
+		String[] seeker = newClient();
+		as(seeker, "jobfinder_set_name.php", "name", "刘洋");
+		as(seeker, "jobfinder_loggedin_view_job.php", "job_id", job);
+		as(seeker, "jobfinder_toggle_interestedjob.php", "jobid", job);
+		DDJobMessageActivity notes = start(DDJobMessageActivity.class);
+		ListView list = list(notes);
+		waitFor("the notifications", () -> list.getAdapter().getCount() == 2);
+		assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("平面设计师\t\t刘洋", "对您发布的职位感兴趣")));
+		assertTrue(texts(row(list, 1)).contains("刚刚查看了您发布的职位"));
+
+		tapRow((ListView) typeMenu(notes).getContentView().findViewById(R.id.first_listview), 2);
+		waitFor("the viewed ones", () -> list.getAdapter().getCount() == 1);
+		assertEquals("查看我的职位", ((TextView) notes.findViewById(R.id.setmsgtype_tv)).getText().toString());
+		row(list, 0).findViewById(R.id.item_layout).performClick();
+		Intent open = waitForStart(notes);
+		assertEquals(DDTouristCattleInfoActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("刘洋", open.getStringExtra("intent_jobfinder_name"));
+		assertEquals(0, list.getAdapter().getCount());
+		assertTrue(call("employer_query_notifications_count.php").toString().contains("\"count\":1"));
+
+		// DDBossMessageActivity lists the job seeker's side: what employers did with the resume
+		PreferencesUtils.saveVersionForClient(0);
+		login(seeker[0], "dd123456", DDMainActivity.class);
+		String[] employer = newClient();
+		as(employer, "employer_set_company_shortname.php", "company_shortname", "远山科技");
+		as(employer, "employer_loggedin_view_resume.php", "jobfinder_id", PreferencesUtils.getUserId());
+		as(employer, "employer_toggle_interestedjobfinder.php", "jobfinder_id", PreferencesUtils.getUserId());
+		DDBossMessageActivity messages = start(DDBossMessageActivity.class);
+		ListView rows = list(messages);
+		waitFor("the notifications", () -> rows.getAdapter().getCount() == 2);
+		assertTrue(texts(row(rows, 0)).containsAll(Arrays.asList("远山科技\t\t", "对您的简历感兴趣")));
+		typeMenu(messages).getContentView().findViewById(R.id.lookmemsg_tv).performClick();
+		waitFor("the viewed ones", () -> rows.getAdapter().getCount() == 1);
+		assertEquals("查看过我的微简历", ((TextView) messages.findViewById(R.id.setmsgtype_tv)).getText().toString());
+		assertTrue(texts(row(rows, 0)).contains("刚刚查看了您的简历"));
+	}
+}
