@@ -341,9 +341,11 @@ public class DDFindTouristJobInfoActivity extends BaseActivity implements
 			if (ddworkpositions != null) {
 				DDUtils.insertDDWorkPosition(ddworkpositions);
 				// The "_employer" suffix is written back into the position itself. Everything
-				// after this line, including the chat target, uses the suffixed id. Tapping again
-				// on the same object appends the suffix a second time.
-				String userid=ddworkpositions.getUserid()+"_employer";
+				// after this line, including the chat target, uses the suffixed id; a second tap
+				// finds it there already.
+				String userid=ddworkpositions.getUserid();
+				if (!userid.endsWith("_employer"))
+					userid += "_employer";
 				ddworkpositions.setUserid(userid);
 				DDUtils.insertDDGouTongJob(ddworkpositions);
 				String name = ddworkpositions.getEmployername();
