@@ -34,14 +34,6 @@ public class Message {
 		return message;
 	}
 
-	public String getTargetId() {
-		return targetId;
-	}
-
-	public Conversation.ConversationType getConversationType() {
-		return conversationType;
-	}
-
 	public MessageContent getContent() {
 		return content;
 	}

@@ -87,13 +87,14 @@ public class DDMainBossFindFragment extends BaseFragment implements DDTouristCat
     }
 
     /**
-     * Sets the filter for the next netWorkRequests11 and makes its response replace the list. It
-     * sends no request itself.
+     * Sets the filter for the next netWorkRequests11 and makes its response replace the list from
+     * page 0. It sends no request itself.
      */
     public void setFilter(int type, String filterId) {
         this.type = type;
         this.filterId = filterId;
         this.isRefresh = true;
+        this.page = 0;
     }
 
     /**
@@ -253,7 +254,7 @@ public class DDMainBossFindFragment extends BaseFragment implements DDTouristCat
             case R.id.tv_stroll:
                 finderPop.dismiss();
                 // Picking "逛一逛" again while already in that mode does nothing. Otherwise it clears
-                // the job id and filter and reloads from the current page value.
+                // the job id and filter and reloads from page 0.
                 if (!"逛一逛".equals(showTitle)) {
                     showId = "";
                     setFilter(0, null);

@@ -34,11 +34,12 @@ public class ViewUtils {
 	/**
 	 * 设置文字颜色
 	 *
-	 * @param view    TextView
+	 * @param view    TextView，为null时不做处理
 	 * @param colorId 颜色资源
 	 */
 	public static void setTextColor(Context context, View view, int colorId) {
-		((TextView) view).setTextColor(ContextCompat.getColor(context, colorId));
+		if (view != null)
+			((TextView) view).setTextColor(ContextCompat.getColor(context, colorId));
 	}
 
 	/**
