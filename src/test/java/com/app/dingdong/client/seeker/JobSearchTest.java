@@ -50,10 +50,10 @@ public class JobSearchTest {
 			waitFor("the Android jobs", () -> results(byLabel).getCount() > 0);
 			assertEquals("高级Android工程师", ((DDWorkPosition) results(byLabel).getItemAtPosition(0)).getJobtitle());
 			// a text search, ten results a page
-			type(search, R.id.search_et, "视觉设计");
+			type(search, R.id.search_et, "视觉设计师");
 			tap(search, R.id.search_tv);
 			DDCattleSearchDataActivity byText = follow(search, DDCattleSearchDataActivity.class);
-			assertEquals("视觉设计", ((TextView) byText.findViewById(R.id.center_textview)).getText().toString());
+			assertEquals("视觉设计师", ((TextView) byText.findViewById(R.id.center_textview)).getText().toString());
 			ListView list = results(byText);
 			waitFor("the first page", () -> list.getCount() == 10);
 			list.setSelection(9);
