@@ -45,7 +45,7 @@ public class BossFindTest {
 
 		tab.findViewById(R.id.show_select_layout).performClick();
 		tab.findViewById(R.id.yuexin_layout).performClick();
-		waitFor("the salaries", () -> ShadowDialog.getLatestDialog() != null);
+		waitFor("the salaries", () -> ShadowDialog.getLatestDialog() != null && texts(latestDialog()).contains("10k-15k"));
 		tapText(latestDialog(), "10k-15k");
 		waitFor("the salary filter", () -> names(list).contains("陈静") && all(list, DDTouristCattle::getExpectsalary, "10k-15k"));
 		tab.findViewById(R.id.xueli_layout).performClick();
