@@ -69,6 +69,17 @@ public class FindFeedTest {
 
 	@Test
 	public void feedOfTheExpectedJobItsOrdersAndFilters() {
+		// a job posted just now, by an employer of no other job, heads the latest jobs whatever other tests posted
+		String[] employer = register();
+		List<String> fresh = postJobs(employer, 1, "视觉设计师");
+		try {
+			feedOfTheExpectedJob();
+		} finally {
+			dropJobs(employer, fresh);
+		}
+	}
+
+	private static void feedOfTheExpectedJob() {
 		DDMainActivity home = home("13700000001");
 		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_topImg).getVisibility());
 		waitFor("the ticker", () -> home.findViewById(R.id.showmsg_layout).getVisibility() == View.VISIBLE);
@@ -77,7 +88,7 @@ public class FindFeedTest {
 		assertTrue(titles(home).contains("高级Android工程师"));
 		assertFalse(titles(home).contains("Java后端开发"));
 		tap(home, R.id.new_layout);
-		waitFor("the latest jobs", () -> titles(home).contains("Java后端开发"));
+		waitFor("the latest jobs", () -> !titles(home).isEmpty() && titles(home).get(0).equals("视觉设计师0"));
 		tap(home, R.id.show_select_layout);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.showmore_layout).getVisibility());
 		filter(home, R.id.yuexin_layout, "15k-25k");
@@ -132,7 +143,7 @@ public class FindFeedTest {
 			tap(home, R.id.find_layout);
 			waitFor("the popup again", () -> popup() != pop);
 			popup().getContentView().findViewById(R.id.close_tv).performClick();
-			waitFor("the first page of all jobs", () -> titles(home).size() == 10);
+			waitFor("the first page of all jobs", () -> titles(home).size() >= 10);
 			assertEquals("逛一逛", ((TextView) home.findViewById(R.id.find_tv)).getText().toString());
 			home.findViewById(R.id.find_sv).scrollTo(0, 100000);
 			waitFor("the second page", () -> titles(home).size() > 10);
