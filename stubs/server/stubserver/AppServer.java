@@ -194,11 +194,6 @@ public final class AppServer {
 		return "http://127.0.0.1:" + http.getAddress().getPort() + "/appws/";
 	}
 
-	public void stop() {
-		http.stop(0);
-		pool.shutdownNow();
-	}
-
 	/**
 	 * The version query_latest_version.php answers; by default the app's own (10006 / "1.0.6"). Kept
 	 * in system properties: a Robolectric test calls this on its own copy of the class, not on the

@@ -7,8 +7,4 @@ public class BaseException extends Exception {
 	public BaseException(String message) {
 		super(message);
 	}
-
-	public BaseException(Throwable cause) {
-		super(cause);
-	}
 }

@@ -7,8 +7,4 @@ public class InternalException extends BaseException {
 	public InternalException(String message) {
 		super(message);
 	}
-
-	public InternalException(Throwable cause) {
-		super(cause);
-	}
 }

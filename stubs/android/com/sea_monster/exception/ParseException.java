@@ -7,8 +7,4 @@ public class ParseException extends BaseException {
 	public ParseException(String message) {
 		super(message);
 	}
-
-	public ParseException(Throwable cause) {
-		super(cause);
-	}
 }

@@ -61,10 +61,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	/** 拉过这个高度松手才刷新或加载 */
 	private final int mTriggerHeight;
 
-	public PullToRefreshBase(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(LinearLayout.VERTICAL);

@@ -1,7 +1,6 @@
 package com.app.pullrefresh_library;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -25,10 +24,6 @@ public class YBScrollView extends ScrollView {
 
 	public YBScrollView(Context context) {
 		super(context);
-	}
-
-	public YBScrollView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	public void setOnBorderListener(OnBorderListener onBorderListener) {

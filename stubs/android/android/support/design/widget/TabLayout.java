@@ -49,10 +49,6 @@ public class TabLayout extends LinearLayout {
 	private final List<Tab> mTabs = new ArrayList<Tab>();
 	private ViewPager mViewPager;
 
-	public TabLayout(Context context) {
-		this(context, null);
-	}
-
 	public TabLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);

@@ -12,15 +12,11 @@ public class Conversation {
 		DO_NOT_DISTURB, NOTIFY
 	}
 
-	private ConversationType conversationType;
-	private String targetId;
 	private boolean isTop;
 	private ConversationNotificationStatus notificationStatus = ConversationNotificationStatus.NOTIFY;
 
 	public static Conversation obtain(ConversationType type, String targetId) {
 		Conversation conversation = new Conversation();
-		conversation.conversationType = type;
-		conversation.targetId = targetId;
 		return conversation;
 	}
 

@@ -10,13 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.base.app.http.util.HttpRequestManager;
+import com.loopj.android.http.AsyncHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -62,6 +67,38 @@ public final class AppHarness {
 		assertTrue("timed out waiting for " + what, condition.getAsBoolean());
 	}
 
+	/**
+	 * Idles until no request of the app is under way and every answer has been handled, as a person waits for a screen
+	 * to settle before tapping: the app sends requests side by side, and a late answer replaces what a tap loaded.
+	 */
+	public static void settle() {
+		waitFor("the app's requests", () -> requestsUnderWay() == 0 && quietFor(20));
+	}
+
+	private static boolean quietFor(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		idle();
+		return requestsUnderWay() == 0;
+	}
+
+	private static int requestsUnderWay() {
+		try {
+			Field f = HttpRequestManager.class.getDeclaredField("client");
+			f.setAccessible(true);
+			AsyncHttpClient client = (AsyncHttpClient) f.get(null);
+			if (client == null)
+				return 0;
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) client.getThreadPool();
+			return pool.getActiveCount() + pool.getQueue().size();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	public static <T extends Activity> T start(Class<T> type) {
 		return start(type, null);
 	}
@@ -100,6 +137,7 @@ public final class AppHarness {
 	public static void tap(Activity a, int id) {
 		View v = a.findViewById(id);
 		assertTrue("no view " + id, v != null);
+		settle();
 		v.performClick();
 		idle();
 	}

@@ -8,7 +8,6 @@ import com.base.app.http.BaseJSONObject;
 public class DDEmployer {
 	private String position_id;// 职位名称id
 	private String position_name;// 职位名称
-	private String category_id;// 所属类别id
 	private String category_name;// 所属类别名称
 
 	public String getPosition_id() {
@@ -44,14 +43,12 @@ public class DDEmployer {
 		super();
 		this.position_id = position_id;
 		this.position_name = position_name;
-		this.category_id = category_id;
 		this.category_name = category_name;
 	}
 
 	public DDEmployer(BaseJSONObject jsonObject) {
 		this.position_id = jsonObject.optString("position_id", "");
 		this.position_name = jsonObject.optString("position_name", "");
-		this.category_id = jsonObject.optString("category_id", "");
 		this.category_name = jsonObject.optString("category_name", "");
 	}
 

@@ -9,10 +9,6 @@ import android.widget.GridView;
  */
 public class DDGridViewForScrollView extends GridView {
 
-    public DDGridViewForScrollView(Context context) {
-        super(context);
-    }
-
     public DDGridViewForScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

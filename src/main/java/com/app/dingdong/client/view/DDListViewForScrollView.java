@@ -9,10 +9,6 @@ import android.widget.ListView;
  */
 public class DDListViewForScrollView extends ListView {
 
-    public DDListViewForScrollView(Context context) {
-        super(context);
-    }
-
     public DDListViewForScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import android.view.View;
  */
 public class DDViewPagerForScrollView extends ViewPager {
 
-    public DDViewPagerForScrollView(Context context) {
-        super(context);
-    }
-
     public DDViewPagerForScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

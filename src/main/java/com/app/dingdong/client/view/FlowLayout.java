@@ -14,10 +14,6 @@ public class FlowLayout extends ViewGroup {
     /** 子View之间的间距 */
     private final int mSpacing;
 
-    public FlowLayout(Context context) {
-        this(context, null);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,

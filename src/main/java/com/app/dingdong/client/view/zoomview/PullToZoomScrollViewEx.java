@@ -38,10 +38,6 @@ public class PullToZoomScrollViewEx extends ScrollView implements IPullToZoom<Sc
     private float mInitialMotionY;
     private final int mTouchSlop;
 
-    public PullToZoomScrollViewEx(Context context) {
-        this(context, null);
-    }
-
     public PullToZoomScrollViewEx(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
