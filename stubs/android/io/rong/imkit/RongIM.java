@@ -46,6 +46,8 @@ public class RongIM {
 	static ConversationBehaviorListener sConversationBehaviorListener;
 
 	public static void init(Context context) {
+		// The cache lives as long as the app's process, which init starts.
+		sUserInfoCache.clear();
 		RongContext.init(context);
 	}
 

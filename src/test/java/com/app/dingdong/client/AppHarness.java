@@ -1,34 +1,58 @@
 package com.app.dingdong.client;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.app.dingdong.client.activity.DDBossMainActivity;
+import com.app.dingdong.client.activity.DDMainActivity;
+import com.app.dingdong.client.activity.DDUpdateInfoActivity;
+import com.app.dingdong.client.util.PreferencesUtils;
 import com.base.app.http.util.HttpRequestManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpClient;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 
 /**
- * What the tests share: the server stand-in's address (ServerListener starts it), waiting on answers by idling the main looper, and the few
- * steps of a person's hands (type, tap, follow the screen that opens).
+ * What the tests share: the server stand-in's address (ServerListener starts it), waiting on answers by idling the main looper, the few
+ * steps of a person's hands (type, tap, follow the screen that opens, pick in a screen or a dialog), and what other phones do on the
+ * server stand-in directly (register, post an action).
  */
 public final class AppHarness {
 
@@ -188,5 +212,170 @@ public final class AppHarness {
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{6})").matcher(sms);
 		assertTrue(m.find());
 		return m.group(1);
+	}
+
+	/** Answers a GET of this path under the server stand-in's root (getui/..., sms/...), a look at what it keeps. */
+	public static String get(String path) {
+		try (InputStream in = new URL(baseUrl().replace("appws/", path)).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Posts a body of this content type to an action of the server stand-in and returns its answer. */
+	public static String send(String action, String type, byte[] body) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(baseUrl() + action).openConnection();
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", type);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body);
+			}
+			try (InputStream in = c.getInputStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Posts one action to the server stand-in as another client would (a form of names and values) and returns its answer. */
+	public static String post(String action, String... kv) {
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
+		return send(action, "application/x-www-form-urlencoded; charset=UTF-8", form.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Posts one action as that account ({mobile, hashedpassword}) and returns its answer. */
+	public static String postAs(String[] account, String action, String... kv) {
+		String[] all = new String[kv.length + 4];
+		System.arraycopy(new String[] { "mobile", account[0], "hashedpassword", account[1] }, 0, all, 0, 4);
+		System.arraycopy(kv, 0, all, 4, kv.length);
+		return post(action, all);
+	}
+
+	/** An answer of the action as JSON, once its code says that the action succeeded. */
+	public static JsonObject succeeded(String action, String answer) {
+		JsonObject o = JsonParser.parseString(answer).getAsJsonObject();
+		assertEquals(action + ": " + o, 1, o.get("code").getAsInt());
+		return o;
+	}
+
+	/** Registers a new phone with this password, as another phone would; returns {mobile, hashedpassword}. */
+	public static String[] register(String password) {
+		String phone = newPhone();
+		succeeded("getverifycode.php", post("getverifycode.php", "mobile", phone));
+		String hash = succeeded("register.php", post("register.php", "mobile", phone, "password", password, "code", smsCode(phone)))
+				.get("data").getAsString();
+		return new String[] { phone, hash };
+	}
+
+	/** A newly registered account (password dd123456): {mobile, hashedpassword}. */
+	public static String[] register() {
+		return register("dd123456");
+	}
+
+	/** A new account (password dd123456) logged in to the home of the role (0 job seeker, 1 employer), saved first; returns its phone. */
+	public static String newAccount(int role) {
+		String phone = register()[0];
+		PreferencesUtils.saveVersionForClient(role);
+		login(phone, "dd123456", role == 0 ? DDMainActivity.class : DDBossMainActivity.class);
+		return phone;
+	}
+
+	/**
+	 * Opens the screen that {@code from} started for a result, lets {@code hands} work in it until it
+	 * closes, and hands its result back to {@code from}.
+	 */
+	public static <T extends Activity> T pick(Activity from, Class<T> type, Consumer<T> hands) {
+		Intent request = shadowOf(from).getNextStartedActivity();
+		assertTrue("no " + type.getSimpleName() + " started", request != null
+				&& type.getName().equals(request.getComponent().getClassName()));
+		T p = start(type, request);
+		hands.accept(p);
+		waitFor(type.getSimpleName() + " to close", p::isFinishing);
+		shadowOf(from).receiveResult(request, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+		idle();
+		return p;
+	}
+
+	/** Taps a row that edits one text (DDUpdateInfoActivity), types the value and commits it. */
+	public static void edit(Activity a, int row, String value) {
+		tap(a, row);
+		pick(a, DDUpdateInfoActivity.class, e -> {
+			type(e, R.id.dd_et_content, value);
+			tap(e, R.id.top_right_layout);
+		});
+	}
+
+	/** A list's row as its adapter draws it. */
+	public static View row(AdapterView<?> list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Taps a list's row as an item click, once the list has it. */
+	public static void tapRow(AdapterView<?> list, int position) {
+		waitFor("row " + position, () -> list.getAdapter().getCount() > position);
+		list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+		idle();
+	}
+
+	/** The first shown view under the root that the test accepts. */
+	public static View find(View root, Predicate<View> test) {
+		if (root.getVisibility() != View.VISIBLE)
+			return null;
+		if (test.test(root))
+			return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = find(((ViewGroup) root).getChildAt(i), test);
+				if (v != null)
+					return v;
+			}
+		return null;
+	}
+
+	/** The first shown view under the root whose text is the given one. */
+	public static View find(View root, String text) {
+		return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+	}
+
+	/** Taps the text inside root as a finger does: the first shown view with this text that takes taps. */
+	public static void tapText(View root, String text) {
+		for (View v : root.getTouchables())
+			if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+				v.performClick();
+				idle();
+				return;
+			}
+		fail("no \"" + text + "\" in " + texts(root));
+	}
+
+	/** What the dialog shown last holds. */
+	public static View latestDialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertNotNull("no dialog shown", d);
+		return d.getWindow().getDecorView();
+	}
+
+	/** Waits for a showing dialog with this text (an action sheet's item, a button), the latest first, and taps the text. */
+	public static void tapInDialog(String text) {
+		View[] v = new View[1];
+		waitFor("a dialog with \"" + text + "\"", () -> {
+			List<Dialog> shown = ShadowDialog.getShownDialogs();
+			for (int i = shown.size() - 1; i >= 0; i--)
+				if (shown.get(i).isShowing() && (v[0] = find(shown.get(i).getWindow().getDecorView(), text)) != null)
+					return true;
+			return false;
+		});
+		v[0].performClick();
+		idle();
+	}
+
+	/** The popup window shown last, or null. */
+	public static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 }

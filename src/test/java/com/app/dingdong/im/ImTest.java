@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDMainActivity;
-import com.app.dingdong.client.activity.SettingsTest;
 import com.app.dingdong.client.util.DDUtils;
 import com.app.dingdong.client.util.PreferencesUtils;
 import com.app.dingdong.client.util.UserInfoUtil;
@@ -51,9 +50,9 @@ public class ImTest {
 
 	/** The IM user id and name of the employer 13900000002, as the server names them. */
 	private static String[] employer() throws Exception {
-		String hash = new JSONObject(SettingsTest.http("appws/login.php", "mobile=13900000002&password=dd123456")).getString("data");
-		JSONObject id = new JSONObject(SettingsTest.http("appws/employer_query_rongcloud_token.php",
-				"mobile=13900000002&hashedpassword=" + hash)).getJSONObject("data");
+		String hash = new JSONObject(post("login.php", "mobile", "13900000002", "password", "dd123456")).getString("data");
+		JSONObject id = new JSONObject(post("employer_query_rongcloud_token.php",
+				"mobile", "13900000002", "hashedpassword", hash)).getJSONObject("data");
 		return new String[] { id.getString("rongcloud_userid"), id.getString("name") };
 	}
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,17 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 /** About, the help centre of both roles, and the web page from the agreement link and the value tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutHelpWebTest {
-
-	private static View byText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = byText(((ViewGroup) v).getChildAt(i), text);
-			if (f != null)
-				return f;
-		}
-		return null;
-	}
 
 	private static View root(Activity a) {
 		return a.getWindow().getDecorView();
@@ -56,25 +44,25 @@ public class AboutHelpWebTest {
 		DDSettingActivity settings = start(DDSettingActivity.class);
 		tap(settings, R.id.dd_rel_feedback);
 		DDFeedBackActivity help = follow(settings, DDFeedBackActivity.class);
-		waitFor("the system messages", () -> byText(root(help), message) != null);
-		View row = byText(root(help), message);
+		waitFor("the system messages", () -> find(root(help), message) != null);
+		View row = find(root(help), message);
 		while (row.getId() != R.id.item_layout)
 			row = (View) row.getParent();
 		row.performClick();
 		assertWebPage(help, message, "http://www.app-host.example/sysmsg/" + page);
-		byText(root(help), "常见问题").performClick();
+		find(root(help), "常见问题").performClick();
 		waitFor("the FAQ", () -> texts(root(help)).contains("1" + faq));
 	}
 
 	@Test
 	public void jobSeekerHelpCentreShowsSystemMessagesAndFaq() {
-		SettingsTest.newAccount(0);
+		newAccount(0);
 		helpCentre("欢迎加入叮咚直聘", "1", "、如何让Boss更快看到我？");
 	}
 
 	@Test
 	public void employerHelpCentreShowsSystemMessagesAndFaq() {
-		SettingsTest.newAccount(1);
+		newAccount(1);
 		helpCentre("公司主页全新改版", "4", "、如何发布职位？");
 	}
 
@@ -86,7 +74,7 @@ public class AboutHelpWebTest {
 
 		DDMainActivity home = start(DDMainActivity.class);
 		tap(home, R.id.tab_value);
-		waitFor("the DD+ apps", () -> byText(root(home), "面试宝典") != null);
+		waitFor("the DD+ apps", () -> find(root(home), "面试宝典") != null);
 		GridView grid = (GridView) home.findViewById(R.id.dd_gridView);
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		assertWebPage(home, "薪资查询", "http://www.app-host.example/ddplus/salary");

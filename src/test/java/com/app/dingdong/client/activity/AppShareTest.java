@@ -21,13 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 public class AppShareTest {
 
 	private static String profile() {
-		return SettingsTest.http("appws/jobfinder_query_profile.php",
-				"mobile=" + PreferencesUtils.getMobilePhone() + "&hashedpassword=" + PreferencesUtils.getHashedPassword());
+		return post("jobfinder_query_profile.php", "mobile", PreferencesUtils.getMobilePhone(), "hashedpassword", PreferencesUtils.getHashedPassword());
 	}
 
 	@Test
 	public void sharePopupOpensTheSystemShareAndAddsActiveness() {
-		SettingsTest.newAccount(0);
+		newAccount(0);
 		assertTrue(profile().contains("\"activeness\":\"0\""));
 		DDAppShareActivity share = start(DDAppShareActivity.class);
 		assertEquals(DDAppShareActivity.SHARE_URL, shadowOf((WebView) share.findViewById(R.id.webView)).getLastLoadedUrl());

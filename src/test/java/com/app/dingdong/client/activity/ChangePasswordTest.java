@@ -24,7 +24,7 @@ public class ChangePasswordTest {
 
 	@Test
 	public void settingsChangeThePasswordAfterItsChecks() throws Exception {
-		String phone = RegisterTest.newAccount("old_pwd1");
+		String phone = register("old_pwd1")[0];
 		login(phone, "old_pwd1", DDMainActivity.class);
 		DDSettingActivity settings = start(DDSettingActivity.class);
 		tap(settings, R.id.dd_rel_update_pass);

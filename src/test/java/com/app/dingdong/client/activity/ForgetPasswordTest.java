@@ -22,7 +22,7 @@ public class ForgetPasswordTest {
 
 	@Test
 	public void aCodeResetsThePasswordAndTheNewOneLogsIn() throws Exception {
-		String phone = RegisterTest.newAccount("old_pwd1");
+		String phone = register("old_pwd1")[0];
 		DDLoginActivity login = start(DDLoginActivity.class);
 		tap(login, R.id.forgetpwd_tv);
 		DDForgetPwdActivity forget = follow(login, DDForgetPwdActivity.class);

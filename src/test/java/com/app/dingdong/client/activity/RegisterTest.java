@@ -16,28 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Register with a verification code, then choose a role and land on that role's home. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
-
-	/** A new account, made on the server stand-in as this screen makes it; returns its phone. */
-	static String newAccount(String password) throws Exception {
-		String phone = newPhone();
-		call("getverifycode.php?mobile=" + phone);
-		call("register.php?mobile=" + phone + "&password=" + password + "&code=" + smsCode(phone));
-		return phone;
-	}
-
-	private static void call(String action) throws Exception {
-		try (InputStream in = new URL(baseUrl() + action).openStream()) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":1"));
-		}
-	}
 
 	private static void expectToast(DDRegisterActivity a, String phone, String pwd, String code, String toast) {
 		type(a, R.id.dd_et_phone, phone);

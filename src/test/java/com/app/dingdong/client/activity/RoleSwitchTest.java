@@ -36,7 +36,7 @@ public class RoleSwitchTest {
 
 	@Test
 	public void eachMineTabSwitchesToTheOtherRole() throws Exception {
-		String phone = RegisterTest.newAccount("dd123456");
+		String phone = register("dd123456")[0];
 		Activity seeker = login(phone, "dd123456", DDMainActivity.class);
 
 		Intent boss = switchFrom(seeker);

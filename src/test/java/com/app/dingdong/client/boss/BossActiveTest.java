@@ -1,7 +1,7 @@
 package com.app.dingdong.client.boss;
 
 import static com.app.dingdong.client.AppHarness.*;
-import static com.app.dingdong.client.boss.EmployerAccount.*;
+import static com.app.dingdong.client.boss.BossSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +33,7 @@ public class BossActiveTest {
 	public void signInOnceADaySeeTheNewestJobSeekersAndShareEachRaiseTheActiveness() {
 		newEmployer();
 		postJob("30101", "UI设计师");
-		as(newClient(), "jobfinder_set_name.php", "name", "刘洋");
+		postAs(register(), "jobfinder_set_name.php", "name", "刘洋");
 		DDActiveActivity active = start(DDActiveActivity.class);
 		TextView number = (TextView) active.findViewById(R.id.activenum_tv);
 		waitFor("the profile", () -> ((TextView) active.findViewById(R.id.show_content_tv)).getText().toString().contains("的Boss"));

@@ -59,8 +59,8 @@ public class BossFindTest {
 
 		// browse-all from the job picker; it can't be filtered
 		tab.findViewById(R.id.find_layout).performClick();
-		waitFor("the job picker", () -> latestPopup() != null);
-		latestPopup().findViewById(R.id.tv_stroll).performClick();
+		waitFor("the job picker", () -> popup() != null);
+		popup().getContentView().findViewById(R.id.tv_stroll).performClick();
 		waitFor("all job seekers", () -> rows(list).size() == 10);
 		assertEquals("逛一逛", text(tab, R.id.find_tv));
 		tab.findViewById(R.id.yuexin_layout).performClick();
@@ -69,7 +69,7 @@ public class BossFindTest {
 
 	@Test
 	public void withoutAJobItBrowsesAllAndSendsToMineToPostOne() {
-		EmployerAccount.newEmployer();
+		newEmployer();
 		DDBossMainActivity home = start(DDBossMainActivity.class);
 		View tab = findTab(home);
 		ListView list = (ListView) tab.findViewById(R.id.find_LinearLayout);

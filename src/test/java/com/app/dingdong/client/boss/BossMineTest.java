@@ -64,7 +64,7 @@ public class BossMineTest {
 
 	@Test
 	public void anEmployerWithoutProfileIsAskedToCompleteItFirst() {
-		EmployerAccount.newEmployer();
+		newEmployer();
 		DDBossMainActivity home = start(DDBossMainActivity.class);
 		View mine = mineTab(home);
 		waitFor("the jobs", () -> text(mine, R.id.tv_releaseJob).equals("马上发布职位"));

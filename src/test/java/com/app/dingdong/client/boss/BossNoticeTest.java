@@ -1,7 +1,7 @@
 package com.app.dingdong.client.boss;
 
 import static com.app.dingdong.client.AppHarness.*;
-import static com.app.dingdong.client.boss.EmployerAccount.*;
+import static com.app.dingdong.client.boss.BossSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,10 +43,10 @@ public class BossNoticeTest {
 	public void eachNotificationScreenListsItsAccountsNotificationsAndFiltersThemByType() {
 		newEmployer();
 		String job = postJob("30102", "平面设计师");
-		String[] seeker = newClient();
-		as(seeker, "jobfinder_set_name.php", "name", "刘洋");
-		as(seeker, "jobfinder_loggedin_view_job.php", "job_id", job);
-		as(seeker, "jobfinder_toggle_interestedjob.php", "jobid", job);
+		String[] seeker = register();
+		postAs(seeker, "jobfinder_set_name.php", "name", "刘洋");
+		postAs(seeker, "jobfinder_loggedin_view_job.php", "job_id", job);
+		postAs(seeker, "jobfinder_toggle_interestedjob.php", "jobid", job);
 		DDJobMessageActivity notes = start(DDJobMessageActivity.class);
 		ListView list = list(notes);
 		waitFor("the notifications", () -> list.getAdapter().getCount() == 2);
@@ -66,10 +66,10 @@ public class BossNoticeTest {
 		// DDBossMessageActivity lists the job seeker's side: what employers did with the resume
 		PreferencesUtils.saveVersionForClient(0);
 		login(seeker[0], "dd123456", DDMainActivity.class);
-		String[] employer = newClient();
-		as(employer, "employer_set_company_shortname.php", "company_shortname", "远山科技");
-		as(employer, "employer_loggedin_view_resume.php", "jobfinder_id", PreferencesUtils.getUserId());
-		as(employer, "employer_toggle_interestedjobfinder.php", "jobfinder_id", PreferencesUtils.getUserId());
+		String[] employer = register();
+		postAs(employer, "employer_set_company_shortname.php", "company_shortname", "远山科技");
+		postAs(employer, "employer_loggedin_view_resume.php", "jobfinder_id", PreferencesUtils.getUserId());
+		postAs(employer, "employer_toggle_interestedjobfinder.php", "jobfinder_id", PreferencesUtils.getUserId());
 		DDBossMessageActivity messages = start(DDBossMessageActivity.class);
 		ListView rows = list(messages);
 		waitFor("the notifications", () -> rows.getAdapter().getCount() == 2);

@@ -27,7 +27,7 @@ public class BossProfileTest {
 
 	@Test
 	public void editsEveryRowOfThePersonalAndCompanyProfile() throws Exception {
-		EmployerAccount.newEmployer();
+		newEmployer();
 		DDBPersonInfoActivity info = start(DDBPersonInfoActivity.class);
 		waitFor("the profile", () -> text(info.getWindow().getDecorView(), R.id.dd_et_name).equals("必填"));
 		edit(info, R.id.dd_person_name, "赵敏");
@@ -72,7 +72,7 @@ public class BossProfileTest {
 		handBack(info, highlights);
 
 		pickPhoto(info, info.findViewById(R.id.userimg_layout));
-		waitFor("the avatar", () -> !DDStringUtils.isNull(EmployerAccount.call("employer_query_profile.php").optBaseJSONObject("data").optString("logo")));
+		waitFor("the avatar", () -> !DDStringUtils.isNull(call("employer_query_profile.php").optBaseJSONObject("data").optString("logo")));
 
 		List<String> shown = texts(info.getWindow().getDecorView());
 		DDBPersonInfoActivity again = start(DDBPersonInfoActivity.class);

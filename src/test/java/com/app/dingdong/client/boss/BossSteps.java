@@ -5,25 +5,25 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDBossMainActivity;
-import com.app.dingdong.client.activity.DDUpdateInfoActivity;
+import com.app.dingdong.client.activity.DDRegisterActivity;
+import com.app.dingdong.client.activity.DDSelectVersionActivity;
 import com.app.dingdong.client.bean.DDTouristCattle;
+import com.app.dingdong.client.http.DDHttpUtils;
 import com.app.dingdong.client.screenshot.ClipImageActivity;
 import com.app.dingdong.client.util.PreferencesUtils;
+import com.base.app.http.BaseJSONObject;
+import com.base.app.http.util.ResponseData;
 import com.google.gson.JsonParser;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,10 +32,30 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-/** What the tests of the employer's find tab, resumes, talks, Mine tab and profiles share. */
+/**
+ * What the employer tests share: a new employer or a seeded one logged in, the app's requests as the signed-in account,
+ * the find tab and its lists of job seekers, the rows that edit a text or a photo.
+ */
 final class BossSteps {
 
 	private BossSteps() {
+	}
+
+	/** Registers a new phone on the register screen and enters as an employer (version screen, Boss). */
+	static void newEmployer() {
+		String phone = newPhone();
+		Activity reg = start(DDRegisterActivity.class);
+		type(reg, R.id.dd_et_phone, phone);
+		tap(reg, R.id.dd_tv_code);
+		String sent = reg.getString(R.string.register_send_receive);
+		waitFor("the code sent", () -> sent.equals(lastToast()));
+		type(reg, R.id.dd_et_pwd, "dd123456");
+		type(reg, R.id.dd_et_code, smsCode(phone));
+		tap(reg, R.id.dd_rerister_btn);
+		Activity select = start(DDSelectVersionActivity.class, waitForStart(reg));
+		tap(select, R.id.boss_layout);
+		Intent home = waitForStart(select);
+		assertEquals(DDBossMainActivity.class.getName(), home.getComponent().getClassName());
 	}
 
 	/** Logs an employer account in from the login screen, the employer role saved on this install. */
@@ -43,6 +63,25 @@ final class BossSteps {
 		PreferencesUtils.saveFirstEnter(false);
 		PreferencesUtils.saveVersionForClient(1);
 		return (DDBossMainActivity) login(phone, "dd123456", DDBossMainActivity.class);
+	}
+
+	/** Sends one action through the app's request path as the signed-in account; returns the answer. */
+	static BaseJSONObject call(String action, String... kv) {
+		RequestParams p = new RequestParams();
+		for (int i = 0; i < kv.length; i += 2)
+			p.put(kv[i], kv[i + 1]);
+		ResponseData[] got = new ResponseData[1];
+		DDHttpUtils.postHttp(action, p, 0, false, (data, tag) -> got[0] = data);
+		waitFor(action, () -> got[0] != null);
+		assertFalse(action + ": " + got[0].getErrorMessage(), got[0].isErrorCaught());
+		return got[0].getJsonResult();
+	}
+
+	/** Posts a job as the signed-in employer (design ones: no seeded job seeker expects them); returns its id. */
+	static String postJob(String categoryId, String title) {
+		return call("employer_create_job.php", "category_id", categoryId, "job_title", title, "salary_id", "3",
+				"job_attraction", "双休", "experience_id", "3", "edu_id", "3", "city_id", "401", "job_desc", "负责设计",
+				"skillrequirement_tags", "{\"tagsNum\":1,\"tagsIDs\":[\"14\"]}").getString("data");
 	}
 
 	/** The find tab once its first load has started (it waits 100 ms). */
@@ -59,38 +98,12 @@ final class BossSteps {
 	 */
 	static synchronized List<String> moreJobfinders() {
 		for (int i = SEEKERS.size(); i < 11; i++) {
-			String phone = newPhone();
-			EmployerAccount.post("getverifycode.php", "mobile", phone);
-			String hash = JsonParser.parseString(EmployerAccount.post("register.php", "mobile", phone, "password", "dd123456",
-					"code", smsCode(phone))).getAsJsonObject().get("data").getAsString();
-			SEEKERS.add(JsonParser.parseString(EmployerAccount.post("jobfinder_query_rongcloud_token.php", "mobile", phone, "hashedpassword", hash))
+			String[] seeker = register();
+			SEEKERS.add(JsonParser.parseString(postAs(seeker, "jobfinder_query_rongcloud_token.php"))
 					.getAsJsonObject().getAsJsonObject("data").get("userid").getAsString());
-			EmployerAccount.post("jobfinder_set_name.php", "mobile", phone, "hashedpassword", hash, "name", "牛人" + i);
+			postAs(seeker, "jobfinder_set_name.php", "name", "牛人" + i);
 		}
 		return SEEKERS;
-	}
-
-	/** Taps the view showing the text inside root. */
-	static void tapText(View root, String text) {
-		for (View v : root.getTouchables())
-			if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-				v.performClick();
-				idle();
-				return;
-			}
-		fail("no " + text + " in " + texts(root));
-	}
-
-	static View latestDialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertNotNull(d);
-		return d.getWindow().getDecorView();
-	}
-
-	/** What the popup window shown last holds, or null. */
-	static View latestPopup() {
-		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return p == null ? null : p.getContentView();
 	}
 
 	static String text(View root, int id) {
@@ -119,15 +132,6 @@ final class BossSteps {
 		idle();
 	}
 
-	/** Taps a row that edits one text (DDUpdateInfoActivity), types the value and commits it. */
-	static void edit(Activity host, int row, String value) {
-		tap(host, row);
-		DDUpdateInfoActivity form = follow(host, DDUpdateInfoActivity.class);
-		type(form, R.id.dd_et_content, value);
-		tap(form, R.id.top_right_layout);
-		handBack(host, form);
-	}
-
 	/** A one-pixel PNG. */
 	private static final byte[] DOT = Base64.getDecoder()
 			.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
@@ -136,7 +140,7 @@ final class BossSteps {
 	static void pickPhoto(Activity host, View button) throws Exception {
 		button.performClick();
 		idle();
-		latestPopup().findViewById(R.id.dd_tv_camera_album).performClick();
+		popup().getContentView().findViewById(R.id.dd_tv_camera_album).performClick();
 		Intent album = shadowOf(host).getNextStartedActivity();
 		File photo = new File(host.getCacheDir(), "photo.png");
 		Files.write(photo.toPath(), DOT);

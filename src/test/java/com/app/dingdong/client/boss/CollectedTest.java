@@ -26,9 +26,9 @@ public class CollectedTest {
 	@Test
 	public void listsTheCollectedJobSeekersPageByPage() {
 		List<String> seekers = moreJobfinders();
-		EmployerAccount.newEmployer();
+		newEmployer();
 		for (String id : seekers)
-			EmployerAccount.call("employer_toggle_interestedjobfinder.php", "jobfinder_id", id);
+			call("employer_toggle_interestedjobfinder.php", "jobfinder_id", id);
 		DDLikeNbActivity liked = start(DDLikeNbActivity.class);
 		PullToRefreshListView pull = (PullToRefreshListView) liked.findViewById(R.id.mlistview);
 		ListView list = pull.getRefreshableView();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class CompanyHomeTest {
 
 	private static BaseJSONObject company() {
-		return EmployerAccount.call("employer_query_companyinfo.php").optBaseJSONObject("data");
+		return call("employer_query_companyinfo.php").optBaseJSONObject("data");
 	}
 
 	/** The photos shown, not counting the add tile. */
@@ -38,7 +38,7 @@ public class CompanyHomeTest {
 
 	@Test
 	public void editsTheCeoTheProductTheLogosAndThePhotos() throws Exception {
-		EmployerAccount.newEmployer();
+		newEmployer();
 		DDOrgIndexActivity org = start(DDOrgIndexActivity.class);
 		waitFor("the company page", () -> text(org.getWindow().getDecorView(), R.id.dd_et_name).equals("未填写"));
 		edit(org, R.id.dd_rel_name, "钱多多");

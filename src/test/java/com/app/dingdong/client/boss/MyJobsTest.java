@@ -1,7 +1,7 @@
 package com.app.dingdong.client.boss;
 
 import static com.app.dingdong.client.AppHarness.*;
-import static com.app.dingdong.client.boss.EmployerAccount.*;
+import static com.app.dingdong.client.boss.BossSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

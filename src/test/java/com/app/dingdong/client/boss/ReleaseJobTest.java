@@ -1,7 +1,7 @@
 package com.app.dingdong.client.boss;
 
 import static com.app.dingdong.client.AppHarness.*;
-import static com.app.dingdong.client.boss.EmployerAccount.*;
+import static com.app.dingdong.client.boss.BossSteps.*;
 import static org.junit.Assert.*;
 
 import android.widget.AdapterView;
@@ -12,7 +12,6 @@ import com.app.dingdong.client.activity.DDAllJobTypeActivity;
 import com.app.dingdong.client.activity.DDReleaseJobActivity;
 import com.app.dingdong.client.activity.DDSelectJobPositionActivity;
 import com.app.dingdong.client.activity.DDSelectSkillActivity;
-import com.app.dingdong.client.activity.DDUpdateInfoActivity;
 import com.app.dingdong.client.activity.MyJobsActivity;
 import com.app.dingdong.client.bean.DDBossSelfSendJobInfo;
 import com.app.dingdong.client.util.DDUtils;
@@ -30,14 +29,6 @@ public class ReleaseJobTest {
 	private static void publishRefused(DDReleaseJobActivity a, String why) {
 		tap(a, R.id.app_sign_in_bt);
 		assertEquals(why, lastToast());
-	}
-
-	private static void edit(DDReleaseJobActivity a, int row, String content) {
-		tap(a, row);
-		pick(a, DDUpdateInfoActivity.class, e -> {
-			type(e, R.id.dd_et_content, content);
-			tap(e, R.id.top_right_layout);
-		});
 	}
 
 	private static BaseJSONObject onlyJob() {

@@ -53,7 +53,7 @@ public class ResumeTest {
 
 		// the share button stays hidden (getTopView hides it and this screen never shows it); its handler as written
 		tap(resume, R.id.top_right_layout);
-		latestPopup().findViewById(R.id.dd_window_friend).performClick();
+		popup().getContentView().findViewById(R.id.dd_window_friend).performClick();
 		Intent share = shadowOf(resume).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
 		assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).startsWith("牛人陈静快来看看吧!"));

@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.app.dingdong.client.activity.DDBossMainActivity;
-import com.app.dingdong.client.activity.SettingsTest;
 import com.igexin.sdk.PushManager;
 
 import org.junit.Test;
@@ -26,9 +25,9 @@ public class PushTest {
 	@Test
 	public void clientIdReachesTheServerAndAPushOpensTheHomeOfTheSavedRole() {
 		Context app = RuntimeEnvironment.getApplication();
-		String phone = SettingsTest.newAccount(1);
+		String phone = newAccount(1);
 		String cid = PushManager.getInstance().getClientid(app);
-		waitFor("the client id on the server", () -> SettingsTest.http("getui/" + phone, null).contains("\"employer\":\"" + cid + "\""));
+		waitFor("the client id on the server", () -> get("getui/" + phone).contains("\"employer\":\"" + cid + "\""));
 
 		PushManager.getInstance().deliver(app, "{\"title\":\"新牛人\",\"message\":\"有新牛人发布了匹配的期望工作\"}".getBytes(StandardCharsets.UTF_8));
 		idle();

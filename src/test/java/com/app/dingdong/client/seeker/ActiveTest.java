@@ -1,7 +1,7 @@
 package com.app.dingdong.client.seeker;
 
 import static com.app.dingdong.client.AppHarness.*;
-import static com.app.dingdong.client.seeker.SeekerSteps.*;
+import static com.app.dingdong.client.seeker.Seeker.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +30,7 @@ public class ActiveTest {
 
 	@Test
 	public void signInSeeTheNewJobsAndShare() {
-		String phone = newJobfinder();
+		String phone = newAccount(0);
 		DDActiveActivity a = start(DDActiveActivity.class);
 		waitForActiveness(a, "0");
 		tap(a, R.id.dd_btn_newjob);

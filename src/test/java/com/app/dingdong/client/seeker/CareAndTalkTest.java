@@ -1,7 +1,7 @@
 package com.app.dingdong.client.seeker;
 
 import static com.app.dingdong.client.AppHarness.*;
-import static com.app.dingdong.client.seeker.SeekerSteps.*;
+import static com.app.dingdong.client.seeker.Seeker.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,17 +40,17 @@ public class CareAndTalkTest {
 	@Test
 	public void theLikedJobsComePagedAndOpenTheirDetail() {
 		// another employer's eleven jobs, liked by the new job seeker and then closed, so no other list shows them
-		String boss = newPhone(), bossHash = register(boss);
+		String[] boss = register();
 		List<String> jobs = new ArrayList<>();
 		for (int i = 1; i <= 11; i++)
-			jobs.add(data(post("employer_create_job.php", "mobile", boss, "hashedpassword", bossHash, "category_id", "40102",
+			jobs.add(call(boss, "employer_create_job.php", "category_id", "40102",
 					"job_title", "用户运营" + i, "salary_id", "2", "job_attraction", "双休", "experience_id", "2", "edu_id", "2",
-					"city_id", "302", "job_desc", "社群运营", "skillrequirement_tags", "{\"tagsIDs\":[]}")));
-		String phone = newJobfinder();
+					"city_id", "302", "job_desc", "社群运营", "skillrequirement_tags", "{\"tagsIDs\":[]}").get("data").getAsString());
+		String phone = newAccount(0);
 		for (String id : jobs)
 			post("jobfinder_toggle_interestedjob.php", "mobile", phone, "hashedpassword", PreferencesUtils.getHashedPassword(), "jobid", id);
 		for (String id : jobs)
-			post("employer_edit_job.php", "mobile", boss, "hashedpassword", bossHash, "job_id", id, "is_hidden", "1");
+			postAs(boss, "employer_edit_job.php", "job_id", id, "is_hidden", "1");
 
 		DDCareAHangActivity a = start(DDCareAHangActivity.class);
 		PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.mlistview);

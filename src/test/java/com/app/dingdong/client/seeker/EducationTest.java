@@ -1,7 +1,7 @@
 package com.app.dingdong.client.seeker;
 
 import static com.app.dingdong.client.AppHarness.*;
-import static com.app.dingdong.client.seeker.SeekerSteps.*;
+import static com.app.dingdong.client.seeker.Seeker.*;
 import static org.junit.Assert.*;
 
 
@@ -25,7 +25,7 @@ public class EducationTest {
 
 	@Test
 	public void addEditAndDeleteAnEducation() {
-		String phone = newJobfinder();
+		String phone = newAccount(0);
 		DD_EducationExpActivity add = start(DD_EducationExpActivity.class);
 		tap(add, R.id.app_sign_in_bt);
 		assertEquals("请填写学校名称", lastToast());

@@ -1,7 +1,7 @@
 package com.app.dingdong.client.seeker;
 
 import static com.app.dingdong.client.AppHarness.*;
-import static com.app.dingdong.client.seeker.SeekerSteps.*;
+import static com.app.dingdong.client.seeker.Seeker.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
@@ -49,7 +49,7 @@ public class ExpectJobTest {
 
 	@Test
 	public void theExpectedJobsAndTheJobSearchStatus() {
-		String phone = newJobfinder();
+		String phone = newAccount(0);
 		post("jobfinder_create_expectedjob.php", "mobile", phone, "hashedpassword", PreferencesUtils.getHashedPassword(),
 				"category_id", "30101", "salary_id", "4", "city_id", "401", "industries", "{\"industriesIDs\":[\"1\",\"3\"]}");
 		DDExpectJobActivity a = start(DDExpectJobActivity.class);
@@ -66,7 +66,7 @@ public class ExpectJobTest {
 
 	@Test
 	public void addEditAndDeleteAnExpectedJob() {
-		newJobfinder();
+		newAccount(0);
 		DDExpectJobActivity a = start(DDExpectJobActivity.class);
 		waitFor("the empty list", () -> "暂无数据".equals(text(a.getWindow().getDecorView(), R.id.error_tv)));
 		tap(a, R.id.addexpect_btn);

@@ -1,7 +1,7 @@
 package com.app.dingdong.client.seeker;
 
 import static com.app.dingdong.client.AppHarness.*;
-import static com.app.dingdong.client.seeker.SeekerSteps.*;
+import static com.app.dingdong.client.seeker.Seeker.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,16 +32,16 @@ public class NoticeCityTest {
 
 	@Test
 	public void theNotificationCentreFiltersByTypeAndOpensTheJobOfANotice() {
-		String phone = newJobfinder();
+		String phone = newAccount(0);
 		post("jobfinder_create_expectedjob.php", "mobile", phone, "hashedpassword", PreferencesUtils.getHashedPassword(),
 				"category_id", "40101", "salary_id", "2", "city_id", "201", "industries", "{\"industriesIDs\":[]}");
 		// an employer posts a fitting job (closed again at once, so no other list shows it) and views the resume
-		String boss = newPhone(), bossHash = register(boss);
-		String job = data(post("employer_create_job.php", "mobile", boss, "hashedpassword", bossHash, "category_id", "40101",
+		String[] boss = register();
+		String job = call(boss, "employer_create_job.php", "category_id", "40101",
 				"job_title", "新媒体运营专员", "salary_id", "2", "job_attraction", "双休", "experience_id", "2", "edu_id", "2",
-				"city_id", "201", "job_desc", "公众号运营", "skillrequirement_tags", "{\"tagsIDs\":[]}"));
-		post("employer_edit_job.php", "mobile", boss, "hashedpassword", bossHash, "job_id", job, "is_hidden", "1");
-		post("employer_loggedin_view_resume.php", "mobile", boss, "hashedpassword", bossHash, "jobfinder_id", PreferencesUtils.getUserId());
+				"city_id", "201", "job_desc", "公众号运营", "skillrequirement_tags", "{\"tagsIDs\":[]}").get("data").getAsString();
+		postAs(boss, "employer_edit_job.php", "job_id", job, "is_hidden", "1");
+		postAs(boss, "employer_loggedin_view_resume.php", "jobfinder_id", PreferencesUtils.getUserId());
 
 		DDCattleMessageActivity a = start(DDCattleMessageActivity.class);
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.mlistview)).getRefreshableView();

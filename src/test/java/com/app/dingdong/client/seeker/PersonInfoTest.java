@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDMainActivity;
 import com.app.dingdong.client.activity.DDPersonInfoActivity;
-import com.app.dingdong.client.activity.DDUpdateInfoActivity;
 import com.app.dingdong.client.screenshot.ClipImageActivity;
 import com.google.gson.JsonObject;
 
@@ -33,17 +32,6 @@ public class PersonInfoTest {
 
 	private static JsonObject profile(String[] seeker) {
 		return call(seeker, "jobfinder_query_profile.php").getAsJsonObject("data");
-	}
-
-	/** Edits a text row on its own screen and hands the result back as the system would. */
-	private static void edit(DDPersonInfoActivity info, int row, String value) {
-		tap(info, row);
-		Intent asked = shadowOf(info).peekNextStartedActivityForResult().intent;
-		DDUpdateInfoActivity edit = follow(info, DDUpdateInfoActivity.class);
-		type(edit, R.id.dd_et_content, value);
-		tap(edit, R.id.top_right_layout);
-		waitFor("the edit saved", edit::isFinishing);
-		shadowOf(info).receiveResult(asked, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
 	}
 
 	@Test

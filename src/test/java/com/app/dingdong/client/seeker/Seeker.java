@@ -1,82 +1,72 @@
 package com.app.dingdong.client.seeker;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static com.app.dingdong.client.AppHarness.*;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
-import android.widget.TextView;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.AdapterView;
 
 import com.app.dingdong.client.AppHarness;
+import com.app.dingdong.client.R;
+import com.app.dingdong.client.activity.DDAllJobTypeActivity;
+import com.app.dingdong.client.activity.DDSelectJobPositionActivity;
+import com.app.dingdong.client.util.PreferencesUtils;
+import com.base.app.http.BaseJSONObject;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.robolectric.RuntimeEnvironment;
+import org.json.JSONException;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the job seeker tests share: tapping a text on screen, and setting an account up on the server
- * stand-in directly (the state that other screens, tested elsewhere, would leave).
+ * What the job seeker tests share: picking in dialogs and in the pickers that answer with a result, and setting an account up
+ * on the server stand-in directly (the state that other screens, tested elsewhere, would leave).
  */
 final class Seeker {
 
 	private Seeker() {
 	}
 
-	/** The shown view whose text is the given one. */
-	static View find(View root, String text) {
-		if (root.getVisibility() != View.VISIBLE)
-			return null;
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
-			return root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = find(((ViewGroup) root).getChildAt(i), text);
-				if (v != null)
-					return v;
-			}
-		return null;
-	}
-
-	static void tapText(View root, String text) {
-		View v = find(root, text);
-		assertNotNull("no \"" + text + "\" on screen", v);
-		v.performClick();
-		AppHarness.idle();
-	}
-
 	/** Picks an entry of the dialog shown last (an action sheet or a reminder). */
 	static void pick(String text) {
-		tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		tapText(latestDialog(), text);
 	}
 
-	/** The popup window shown last. */
-	static PopupWindow popup() {
-		return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	/** Picks the first of the month in the date dialog that the row opens. */
+	static void date(Activity a, int row, int year, int month) {
+		tap(a, row);
+		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		d.updateDate(year, month - 1, 1);
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 	}
 
-	/** Calls an action of the server stand-in as the given account ({mobile, hashedpassword}) and returns its answer. */
+	/** Picks a job type in the two pickers that the row opens: a level-1 category, then a position of its first group. */
+	static void jobType(Activity a, int row, int category, int position) {
+		tap(a, row);
+		AppHarness.pick(a, DDAllJobTypeActivity.class, types -> {
+			AdapterView<?> list = (AdapterView<?>) types.findViewById(R.id.listview);
+			waitFor("job categories", () -> list.getAdapter().getCount() > 0);
+			tapRow(list, category);
+			AppHarness.pick(types, DDSelectJobPositionActivity.class,
+					p -> row((AdapterView<?>) p.findViewById(R.id.job_gv), position).findViewById(R.id.btn).performClick());
+		});
+	}
+
+	/** Confirms the latest alert dialog. */
+	static void confirm() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** Calls an action of the server stand-in as the given account ({mobile, hashedpassword}, or none) and returns its answer. */
 	static JsonObject call(String[] account, String action, String... kv) {
-		try {
-			StringBuilder form = new StringBuilder();
-			if (account != null)
-				form.append("mobile=").append(account[0]).append("&hashedpassword=").append(account[1]);
-			for (int i = 0; i < kv.length; i += 2)
-				form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-			return send(action, "application/x-www-form-urlencoded; charset=UTF-8", form.toString().getBytes(StandardCharsets.UTF_8));
-		} catch (java.io.UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		return succeeded(action, account == null ? post(action, kv) : postAs(account, action, kv));
 	}
 
 	/** Uploads a file (field "file") with the account's credentials and the given fields, as the app's uploads do. */
@@ -92,23 +82,15 @@ final class Seeker {
 		body.writeBytes(head.toString().getBytes(StandardCharsets.UTF_8));
 		body.writeBytes(file);
 		body.writeBytes(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
-		return send(action, "multipart/form-data; boundary=" + b, body.toByteArray());
+		return succeeded(action, send(action, "multipart/form-data; boundary=" + b, body.toByteArray()));
 	}
 
-	private static JsonObject send(String action, String type, byte[] body) {
+	/** The job seeker's own resume as the server keeps it (the "data" of jobfinder_view_myself_resume.php). */
+	static BaseJSONObject resume(String phone) {
 		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(AppHarness.baseUrl() + action).openConnection();
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", type);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(body);
-			}
-			try (InputStream in = c.getInputStream()) {
-				JsonObject o = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-				assertEquals(action + ": " + o, 1, o.get("code").getAsInt());
-				return o;
-			}
-		} catch (java.io.IOException e) {
+			return new BaseJSONObject(post("jobfinder_view_myself_resume.php", "mobile", phone, "hashedpassword",
+					PreferencesUtils.getHashedPassword())).optBaseJSONObject("data");
+		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
 	}
@@ -127,14 +109,5 @@ final class Seeker {
 	static void dropJobs(String[] employer, List<String> ids) {
 		for (String id : ids)
 			call(employer, "employer_delete_job.php", "job_id", id);
-	}
-
-	/** A newly registered account (password dd123456): {mobile, hashedpassword}. */
-	static String[] register() {
-		String phone = AppHarness.newPhone();
-		call(null, "getverifycode.php", "mobile", phone);
-		String hash = call(null, "register.php", "mobile", phone, "password", "dd123456", "code", AppHarness.smsCode(phone))
-				.get("data").getAsString();
-		return new String[] { phone, hash };
 	}
 }

@@ -1,7 +1,7 @@
 package com.app.dingdong.client.seeker;
 
 import static com.app.dingdong.client.AppHarness.*;
-import static com.app.dingdong.client.seeker.SeekerSteps.*;
+import static com.app.dingdong.client.seeker.Seeker.*;
 import static org.junit.Assert.*;
 
 import android.widget.AdapterView;
@@ -44,7 +44,7 @@ public class WorkExpTest {
 
 	@Test
 	public void addEditAndDeleteAWorkExperience() {
-		String phone = newJobfinder();
+		String phone = newAccount(0);
 		DD_WorkExpActivity add = start(DD_WorkExpActivity.class);
 		tap(add, R.id.rel_job_exp);
 		assertEquals("请先选择职业类型", lastToast());
