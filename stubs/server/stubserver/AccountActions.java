@@ -1,5 +1,5 @@
 // Stands in for the app's server: accounts (verification codes written to the log in place of SMS,
-// register, login by password or code, reset and change password), IM tokens, roles, push
+// register, login by password or code, reset and change password), IM tokens and profiles, push
 // settings, getui client ids and activeness; also the accounts data.json starts with.
 package stubserver;
 
@@ -120,25 +120,20 @@ final class AccountActions {
 
 		a.on("jobfinder_query_rongcloud_token.php", true, r -> {
 			r.s.activate(r.user, false);
-			r.user.role = 0;
 			return identity(r.user, false, true);
 		});
 		a.on("employer_query_rongcloud_token.php", true, r -> {
 			r.s.activate(r.user, true);
-			r.user.role = 1;
 			return identity(r.user, true, true);
 		});
-		a.on("user_set_current_role.php", true, r -> {
-			String role = r.need("role", "角色");
-			boolean employer = role.equals("1") || role.equals("employer");
-			if (!employer && !role.equals("0") && !role.equals("jobfinder"))
-				throw refuse("无效的角色");
-			r.s.activate(r.user, employer);
-			r.user.role = employer ? 1 : 0;
-			return r.user.role;
+		// Name and logo of the role that an IM user id ("<userid>_jobfinder" / "<userid>_employer") names.
+		a.on("user_query_profile_by_rongcloud_userid.php", true, r -> {
+			String id = r.need("rongcloud_userid", "用户");
+			Store.User u = r.s.user(id);
+			if (u == null)
+				throw refuse("用户不存在");
+			return identity(u, id.endsWith("_employer"), false);
 		});
-		a.on("user_query_profile_by_rongcloud_userid.php", true, r -> profileOf(r, r.need("rongcloud_userid", "用户")));
-		a.on("query_profile_by_id.php", true, r -> profileOf(r, r.need("userid", "用户")));
 
 		for (boolean employer : new boolean[] { false, true }) {
 			String who = employer ? "employer_" : "jobfinder_";
@@ -196,15 +191,6 @@ final class AccountActions {
 				return s.activeness;
 			});
 		}
-	}
-
-	/** Name and logo of the role that an IM user id names (a plain id: the user's current role). */
-	private static JsonObject profileOf(AppServer.Req r, String id) {
-		Store.User u = r.s.user(id);
-		if (u == null)
-			throw refuse("用户不存在");
-		boolean employer = id.endsWith("_employer") || (!id.endsWith("_jobfinder") && u.role == 1);
-		return identity(u, employer, false);
 	}
 
 	// ------------------------------------------------------------------ starting accounts

@@ -95,8 +95,13 @@ public final class AppServer {
 			}
 		}
 
-		/** An id that must be one of a reference list's. */
-		String pick(String k, String what, Map<String, String> valid) {
+		/** A reference list of data.json, id -> text. */
+		Map<String, String> list(String name) {
+			return s.lists.get(name);
+		}
+
+		/** An id that must be one of valid's keys. */
+		String pick(String k, String what, Map<String, ?> valid) {
 			String v = need(k, what);
 			if (!valid.containsKey(v))
 				throw refuse("无效的" + what);
@@ -104,7 +109,7 @@ public final class AppServer {
 		}
 
 		/** Ids sent as a JSON object such as {"tagsNum":2,"tagsIDs":["1","3"]}, each one of valid's. */
-		List<String> ids(String k, String key, String what, Map<String, String> valid, int max) {
+		List<String> ids(String k, String key, String what, Map<String, ?> valid, int max) {
 			List<String> l = new ArrayList<>();
 			try {
 				for (JsonElement e : JsonParser.parseString(need(k, what)).getAsJsonObject().getAsJsonArray(key))
@@ -164,9 +169,7 @@ public final class AppServer {
 		// The phones' inboxes: GET /sms/<mobile> answers the last SMS text sent to that phone.
 		http.createContext("/sms/", x -> {
 			String text = AccountActions.INBOX.get(x.getRequestURI().getPath().substring(5));
-			byte[] body = (text == null ? "" : text).getBytes(StandardCharsets.UTF_8);
-			x.sendResponseHeaders(text == null ? 404 : 200, body.length == 0 ? -1 : body.length);
-			x.getResponseBody().write(body);
+			send(x, text == null ? 404 : 200, "text/plain; charset=utf-8", (text == null ? "" : text).getBytes(StandardCharsets.UTF_8));
 			x.close();
 		});
 		// The push cloud's register: GET /getui/<mobile> answers the getui client ids held for that

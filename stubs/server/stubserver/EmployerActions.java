@@ -25,10 +25,6 @@ final class EmployerActions {
 		return r.user.em;
 	}
 
-	private static Map<String, String> list(AppServer.Req r, String name) {
-		return r.s.lists.get(name);
-	}
-
 	private static Store.Job own(AppServer.Req r, String param) {
 		Store.Job j = r.s.jobs.get(r.need(param, "职位"));
 		if (j == null || !j.owner.equals(r.user.id))
@@ -56,11 +52,9 @@ final class EmployerActions {
 		return l;
 	}
 
-	private static void order(Store s, List<Store.User> l, String order) {
-		if (order.equals("hottest"))
-			l.sort(Comparator.comparingInt((Store.User u) -> u.jf.resumeHits + s.attentionReceived(u, false)).reversed());
-		else if (!order.equals("latest") && !order.isEmpty())
-			throw refuse("无效的排序方式");
+	/** How wanted a jobfinder is: resume views and employers' interest. */
+	private static int heat(Store s, Store.User u) {
+		return u.jf.resumeHits + s.attentionReceived(u, false);
 	}
 
 	private static Object finderPage(AppServer.Req r, List<Store.User> l) {
@@ -82,19 +76,19 @@ final class EmployerActions {
 	/** Sets the job fields that were sent; a new job (all) must have every one. */
 	private static void jobFields(AppServer.Req r, Store.Job j, boolean all) {
 		if (all || r.p.containsKey("category_id"))
-			j.categoryId = r.pick("category_id", "职位类型", categoryIds(r.s));
+			j.categoryId = r.pick("category_id", "职位类型", r.s.categories);
 		if (all || r.p.containsKey("job_title"))
 			j.title = r.need("job_title", "职位名称");
 		if (all || r.p.containsKey("salary_id"))
-			j.salaryId = r.pick("salary_id", "薪资范围", list(r, "salary"));
+			j.salaryId = r.pick("salary_id", "薪资范围", r.list("salary"));
 		if (all || r.p.containsKey("job_attraction"))
 			j.attraction = r.need("job_attraction", "职位诱惑");
 		if (all || r.p.containsKey("experience_id"))
-			j.expId = r.pick("experience_id", "经验要求", list(r, "experience"));
+			j.expId = r.pick("experience_id", "经验要求", r.list("experience"));
 		if (all || r.p.containsKey("edu_id"))
-			j.eduId = r.pick("edu_id", "学历要求", list(r, "edu"));
+			j.eduId = r.pick("edu_id", "学历要求", r.list("edu"));
 		if (all || r.p.containsKey("city_id"))
-			j.cityId = r.pick("city_id", "工作城市", cityIds(r.s));
+			j.cityId = r.pick("city_id", "工作城市", r.s.cities);
 		if (all || r.p.containsKey("job_desc"))
 			j.desc = r.need("job_desc", "职位描述");
 		if (all || r.p.containsKey("skillrequirement_tags")) {
@@ -109,20 +103,6 @@ final class EmployerActions {
 				throw refuse("无效的职位状态");
 			j.hidden = h.equals("1");
 		}
-	}
-
-	private static Map<String, String> categoryIds(Store s) {
-		Map<String, String> m = new java.util.HashMap<>();
-		for (String k : s.categories.keySet())
-			m.put(k, k);
-		return m;
-	}
-
-	private static Map<String, String> cityIds(Store s) {
-		Map<String, String> m = new java.util.HashMap<>();
-		for (String k : s.cities.keySet())
-			m.put(k, k);
-		return m;
 	}
 
 	/** Jobfinders whose expected jobs fit a new job hear of it. */
@@ -151,7 +131,7 @@ final class EmployerActions {
 		});
 		a.on("employer_set_position.php", true, r -> {
 			Store.Employer e = me(r);
-			e.positionId = r.pick("position_id", "职位身份", list(r, "employer_positions"));
+			e.positionId = r.pick("position_id", "职位身份", r.list("employer_positions"));
 			e.positionCustomized = null;
 			return e.positionId;
 		});
@@ -166,11 +146,11 @@ final class EmployerActions {
 		a.on("employer_set_company_fullname.php", true, r -> me(r).companyFull = r.need("company_fullname", "公司全称"));
 		a.on("employer_set_company_website.php", true, r -> me(r).website = r.need("company_website", "公司网址"));
 		a.on("employer_set_company_address.php", true, r -> me(r).address = r.need("company_address", "公司地址"));
-		a.on("employer_set_company_industry.php", true, r -> me(r).industryId = r.pick("industry_id", "行业", list(r, "industries")));
-		a.on("employer_set_company_size.php", true, r -> me(r).sizeId = r.pick("size_id", "公司规模", list(r, "companysize")));
-		a.on("employer_set_company_financing.php", true, r -> me(r).financingId = r.pick("financing_id", "融资阶段", list(r, "financings")));
+		a.on("employer_set_company_industry.php", true, r -> me(r).industryId = r.pick("industry_id", "行业", r.list("industries")));
+		a.on("employer_set_company_size.php", true, r -> me(r).sizeId = r.pick("size_id", "公司规模", r.list("companysize")));
+		a.on("employer_set_company_financing.php", true, r -> me(r).financingId = r.pick("financing_id", "融资阶段", r.list("financings")));
 		a.on("employer_set_teamhighlight_tags.php", true, r -> {
-			me(r).teamTags = r.ids("tags", "tagsIDs", "团队亮点", list(r, "employer_teamhighlight_tags"), 8);
+			me(r).teamTags = r.ids("tags", "tagsIDs", "团队亮点", r.list("employer_teamhighlight_tags"), 8);
 			return r.user.em.teamTags.size();
 		});
 		a.on("employer_set_ceo_info.php", true, r -> {
@@ -185,7 +165,7 @@ final class EmployerActions {
 				any = true;
 			}
 			if (!r.str("ceo_position_id").isEmpty()) {
-				e.ceoPositionId = r.pick("ceo_position_id", "高管职位", list(r, "employer_positions"));
+				e.ceoPositionId = r.pick("ceo_position_id", "高管职位", r.list("employer_positions"));
 				e.ceoPositionCustomized = null;
 				any = true;
 			} else if (!r.str("ceo_position_customized").isEmpty()) {
@@ -280,7 +260,7 @@ final class EmployerActions {
 		// ---------------------------------------------------------------- discovery
 		a.on("jobfinders.php", false, r -> {
 			List<Store.User> l = finders(r.s, null, u -> true);
-			order(r.s, l, r.str("order"));
+			Views.order(l, r.str("order"), u -> heat(r.s, u));
 			return finderPage(r, l);
 		});
 		a.on("employer_discover_jobfinders_match.php", true, r -> {
@@ -292,7 +272,7 @@ final class EmployerActions {
 		a.on("employer_discover_jobfinders_order.php", true, r -> {
 			forJob(r);
 			List<Store.User> l = finders(r.s, r.user, u -> true);
-			order(r.s, l, r.need("order", "排序方式"));
+			Views.order(l, r.need("order", "排序方式"), u -> heat(r.s, u));
 			return finderPage(r, l);
 		});
 		a.on("employer_discover_jobfinders_filter.php", true, r -> {
@@ -348,7 +328,7 @@ final class EmployerActions {
 		});
 		a.on("employer_complain_about_jobfinder.php", true, r -> {
 			Store.User u = finder(r);
-			String c = r.pick("complaint_id", "举报原因", list(r, "complaints_about_jobfinder"));
+			String c = r.pick("complaint_id", "举报原因", r.list("complaints_about_jobfinder"));
 			r.s.complaints.add(new String[] { r.user.id, "employer", u.id, c, Store.time(r.s.now()) });
 			return null;
 		});

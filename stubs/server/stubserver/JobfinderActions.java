@@ -6,7 +6,6 @@ package stubserver;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
 
 import static stubserver.AppServer.refuse;
@@ -26,10 +25,6 @@ final class JobfinderActions {
 		return r.user.jf;
 	}
 
-	private static Map<String, String> list(AppServer.Req r, String name) {
-		return r.s.lists.get(name);
-	}
-
 	/** Visible jobs not the viewer's own, matching, newest first. */
 	static List<Store.Job> jobs(Store s, Store.User viewer, Predicate<Store.Job> keep) {
 		List<Store.Job> l = new ArrayList<>();
@@ -40,11 +35,9 @@ final class JobfinderActions {
 		return l;
 	}
 
-	static void order(Store s, List<Store.Job> l, String order) {
-		if (order.equals("hottest"))
-			l.sort(Comparator.comparingInt((Store.Job j) -> j.hits + s.interestCount(j.id)).reversed());
-		else if (!order.equals("latest") && !order.isEmpty())
-			throw refuse("无效的排序方式");
+	/** How wanted a job is: views and interests. */
+	private static int heat(Store s, Store.Job j) {
+		return j.hits + s.interestCount(j.id);
 	}
 
 	private static Object jobPage(AppServer.Req r, List<Store.Job> l) {
@@ -61,7 +54,7 @@ final class JobfinderActions {
 	private static Store.EduExp edu(AppServer.Req r, Store.EduExp d) {
 		d.institute = r.need("institute_name", "学校名称");
 		d.major = r.need("major_title", "专业名称");
-		d.eduId = r.pick("edu_id", "学历", list(r, "edu"));
+		d.eduId = r.pick("edu_id", "学历", r.list("edu"));
 		d.start = month(r, "startdate", "开始时间");
 		d.end = month(r, "enddate", "结束时间");
 		return d;
@@ -77,10 +70,10 @@ final class JobfinderActions {
 	}
 
 	private static Store.WorkExp work(AppServer.Req r, Store.WorkExp w) {
-		w.categoryId = r.pick("category_id", "职位类型", asMap(r.s.categories));
+		w.categoryId = r.pick("category_id", "职位类型", r.s.categories);
 		w.jobtitle = r.need("jobtitle", "职位名称");
 		w.company = r.need("company_name", "公司名称");
-		w.industryId = r.pick("industry_id", "行业", list(r, "industries"));
+		w.industryId = r.pick("industry_id", "行业", r.list("industries"));
 		w.start = month(r, "startdate", "开始时间");
 		w.end = month(r, "enddate", "结束时间");
 		w.department = r.str("department");
@@ -90,18 +83,11 @@ final class JobfinderActions {
 	}
 
 	private static Store.Expect expect(AppServer.Req r, Store.Expect e) {
-		e.categoryId = r.pick("category_id", "期望职位", asMap(r.s.categories));
-		e.salaryId = r.pick("salary_id", "期望薪资", list(r, "salary"));
-		e.cityId = r.pick("city_id", "工作城市", asMap(r.s.cities));
-		e.industries = r.ids("industries", "industriesIDs", "期望行业", list(r, "industries"), 3);
+		e.categoryId = r.pick("category_id", "期望职位", r.s.categories);
+		e.salaryId = r.pick("salary_id", "期望薪资", r.list("salary"));
+		e.cityId = r.pick("city_id", "工作城市", r.s.cities);
+		e.industries = r.ids("industries", "industriesIDs", "期望行业", r.list("industries"), 3);
 		return e;
-	}
-
-	private static <V> Map<String, String> asMap(Map<String, V> m) {
-		Map<String, String> out = new java.util.HashMap<>();
-		for (String k : m.keySet())
-			out.put(k, k);
-		return out;
 	}
 
 	private static <T> T find(List<T> l, Predicate<T> p, String gone) {
@@ -135,12 +121,12 @@ final class JobfinderActions {
 		});
 		a.on("jobfinder_set_name.php", true, r -> me(r).name = r.need("name", "姓名"));
 		a.on("jobfinder_set_weixin.php", true, r -> me(r).weixin = r.need("weixin", "微信号"));
-		a.on("jobfinder_set_sex.php", true, r -> me(r).sexId = r.pick("sex", "性别", list(r, "sex")));
-		a.on("jobfinder_set_exp.php", true, r -> me(r).expId = r.pick("exp", "工作经验", list(r, "experience")));
-		a.on("jobfinder_set_status.php", true, r -> me(r).statusId = r.pick("status", "求职状态", list(r, "status")));
+		a.on("jobfinder_set_sex.php", true, r -> me(r).sexId = r.pick("sex", "性别", r.list("sex")));
+		a.on("jobfinder_set_exp.php", true, r -> me(r).expId = r.pick("exp", "工作经验", r.list("experience")));
+		a.on("jobfinder_set_status.php", true, r -> me(r).statusId = r.pick("status", "求职状态", r.list("status")));
 		a.on("jobfinder_set_mystrengths_text.php", true, r -> me(r).strengths = r.need("mystrengths_text", "我的优势"));
 		a.on("jobfinder_set_highlight_tags.php", true, r -> {
-			me(r).highlights = r.ids("tags", "tagsIDs", "亮点标签", list(r, "jobfinder_highlight_tags"), 5);
+			me(r).highlights = r.ids("tags", "tagsIDs", "亮点标签", r.list("jobfinder_highlight_tags"), 5);
 			return r.user.jf.highlights.size();
 		});
 		a.on("jobfinder_set_resume_audio_or_text.php", true, r -> {
@@ -159,21 +145,13 @@ final class JobfinderActions {
 				AppServer.Upload f = r.file();
 				Store.Audio au = new Store.Audio();
 				au.file = r.s.saveFile("audio", "jf" + r.user.id + "_" + part, f.filename, f.bytes, "amr");
-				try {
-					au.duration = Math.max(0, Integer.parseInt(r.str("duration")));
-				} catch (NumberFormatException e) {
-					au.duration = 0;
-				}
+				au.duration = Integer.parseInt(r.str("duration"));
 				au.updated = r.s.now();
 				me(r).audio.put(part, au);
-				return obj("audio" + part, au.file, "audio" + part + "_duration", au.duration, "audio" + part + "_updated", Store.time(au.updated));
+				return obj("audio" + part, au.file);
 			});
 		a.on("jobfinder_delete_audio_resume.php", true, r -> {
-			String type = r.str("type").replaceFirst("^audio", "");
-			if (type.isEmpty())
-				me(r).audio.clear();
-			else if (me(r).audio.remove(type) == null)
-				throw refuse("该语音简历不存在");
+			me(r).audio.clear();
 			return null;
 		});
 
@@ -242,7 +220,7 @@ final class JobfinderActions {
 		// ---------------------------------------------------------------- discovery
 		a.on("jobs.php", false, r -> {
 			List<Store.Job> l = jobs(r.s, null, j -> true);
-			order(r.s, l, r.str("order"));
+			Views.order(l, r.str("order"), j -> heat(r.s, j));
 			return jobPage(r, l);
 		});
 		a.on("jobfinder_discover_jobs_match.php", true, r -> {
@@ -256,7 +234,7 @@ final class JobfinderActions {
 		a.on("jobfinder_discover_jobs_order.php", true, r -> {
 			me(r);
 			List<Store.Job> l = jobs(r.s, r.user, j -> true);
-			order(r.s, l, r.need("order", "排序方式"));
+			Views.order(l, r.need("order", "排序方式"), j -> heat(r.s, j));
 			return jobPage(r, l);
 		});
 		a.on("jobfinder_discover_jobs_filter.php", true, r -> {
@@ -336,7 +314,7 @@ final class JobfinderActions {
 			Store.User e = r.s.user(r.need("employer_id", "招聘方"));
 			if (e == null)
 				throw refuse("该招聘方不存在");
-			String c = r.pick("complaint_id", "举报原因", list(r, "complaints_about_employer"));
+			String c = r.pick("complaint_id", "举报原因", r.list("complaints_about_employer"));
 			r.s.complaints.add(new String[] { r.user.id, "jobfinder", e.id, c, Store.time(r.s.now()) });
 			return null;
 		});
@@ -371,7 +349,9 @@ final class JobfinderActions {
 			l.sort(Comparator.comparingLong((Store.Note n) -> n.time).reversed());
 			com.google.gson.JsonObject o = page(l, r.page(), "notifications",
 					n -> employer ? Views.employerNote(r.s, n, r.base) : Views.jobfinderNote(r.s, n, r.base));
-			o.add("message", o.get("notifications"));
+			// One of the job seeker's two notice screens reads the list as "message".
+			if (!employer)
+				o.add("message", o.get("notifications"));
 			return o;
 		});
 		a.on(who + "set_notification_read.php", true, r -> {

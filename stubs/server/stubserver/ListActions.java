@@ -69,7 +69,7 @@ final class ListActions {
 					level2.add(obj("level2_id", o2.get("id"), "level2_name", o2.get("name"),
 							"level3", pairs(o2.getAsJsonArray("level3"), "level3_id", "level3_name")));
 				}
-				out.add(obj("level1_id", o1.get("id"), "level1_name", o1.get("name"), "level2", level2));
+				out.add(obj("level1_name", o1.get("name"), "level2", level2));
 			}
 			return out;
 		});
@@ -91,8 +91,7 @@ final class ListActions {
 		a.on("jobfinder_query_system_msg.php", true, r -> systemMsgs(r, "system_msgs_for_jobfinder"));
 		a.on("employer_query_system_msg.php", true, r -> systemMsgs(r, "system_msgs_for_employer"));
 
-		a.on("query_latest_version.php", false, r -> obj("latest_code_android", AppServer.latestCode(),
-				"latest_version_android", AppServer.latestName(), "type_android", 0,
+		a.on("query_latest_version.php", false, r -> obj("latest_code_android", AppServer.latestCode(), "type_android", 0,
 				"update_content_android", "叮咚直聘 " + AppServer.latestName() + "\n1. 优化职位推荐\n2. 修复已知问题",
 				"download_url_android", r.base + "download/dingdong_" + AppServer.latestName() + ".apk"));
 	}
@@ -103,7 +102,6 @@ final class ListActions {
 		for (JsonElement m : r.s.array(key)) {
 			JsonObject o = m.getAsJsonObject().deepCopy();
 			o.addProperty("image", r.base + o.get("image").getAsString());
-			o.addProperty("abstractStr", o.get("abstract").getAsString());
 			out.add(o);
 		}
 		return out;

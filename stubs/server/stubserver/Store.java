@@ -49,7 +49,6 @@ final class Store {
 	static final class User {
 		final String id, mobile;
 		String hash;
-		int role;
 		final Jobfinder jf = new Jobfinder();
 		final Employer em = new Employer();
 

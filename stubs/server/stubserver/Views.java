@@ -6,8 +6,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.Function;
+import java.util.function.ToIntFunction;
 
 import static stubserver.Store.empty;
 import static stubserver.Store.nz;
@@ -43,6 +45,12 @@ final class Views {
 		o.add(key, a);
 		o.addProperty("hasNextPage", all.size() > from + Store.PAGE_SIZE ? 1 : 0);
 		return o;
+	}
+
+	/** Order "hottest" puts the hottest first; "latest" keeps the list's newest-first order. */
+	static <T> void order(List<T> l, String order, ToIntFunction<T> heat) {
+		if (order.equals("hottest"))
+			l.sort(Comparator.comparingInt(heat).reversed());
 	}
 
 	static String logoUrl(String base, String logo) {
@@ -81,7 +89,7 @@ final class Views {
 				"teamhighlightscount", String.valueOf(team.size()), "teamhighlights", team,
 				"hits", String.valueOf(j.hits), "jobinterestedcount", String.valueOf(s.interestCount(j.id)), "hitsh5", "0",
 				"ishidden", j.hidden ? "1" : "0", "isverified", "1", "jobsnum", String.valueOf(s.jobsOf(owner, true).size()),
-				"time", Store.time(j.created), "shareh5", "share/job.php?jobid=" + j.id, "sharelogo", nz(e.logo),
+				"shareh5", "share/job.php?jobid=" + j.id, "sharelogo", nz(e.logo),
 				"sharetitle", "叮咚直聘 | " + j.title, "sharedesc", nz(e.companyShort) + "正在招聘" + j.title + "，快来看看吧！");
 	}
 
@@ -95,7 +103,7 @@ final class Views {
 				"mystrengthstext", f.strengths, "isresumeaudio", f.audioResume ? 1 : 0,
 				"audiomystrengths_duration", a == null ? "0" : String.valueOf(a.duration),
 				"expectjobtitle", e == null ? "" : s.category(e.categoryId), "expectsalary", e == null ? "" : s.text("salary", e.salaryId),
-				"expectcity", e == null ? "" : s.city(e.cityId), "resumehits", String.valueOf(f.resumeHits));
+				"expectcity", e == null ? "" : s.city(e.cityId));
 	}
 
 	/**
@@ -139,7 +147,7 @@ final class Views {
 				"eduexperiencecount", String.valueOf(edus.size()), "eduexperience", edus,
 				"resumehits", String.valueOf(f.resumeHits), "resumeinterestedcount", String.valueOf(s.attentionReceived(u, false)),
 				"resumeh5hits", "0", "shareh5", "share/resume.php?userid=" + u.id);
-		for (String part : new String[] { "highlights", "mystrengths", "workexperience", "eduexperience" }) {
+		for (String part : JobfinderActions.AUDIO_PARTS) {
 			Store.Audio a = f.audio.get(part);
 			o.addProperty("audio" + part + "_isset", a == null ? 0 : 1);
 			o.addProperty("audio" + part, a == null ? "" : a.file);
@@ -230,9 +238,9 @@ final class Views {
 		Store.User from = s.users.get(n.from);
 		Store.Job j = n.jobId == null ? null : s.jobs.get(n.jobId);
 		Store.Employer e = from.em;
-		return obj("notificationid", n.id, "type", n.type, "time", Store.time(n.time), "isread", n.read ? 1 : 0,
-				"employerid", from.id, "name", nz(e.name), "logo", logoUrl(base, e.logo), "companyshortname", nz(e.companyShort),
-				"jobid", j == null ? "" : j.id, "jobtitle", j == null ? "" : j.title, "category", j == null ? "" : s.category(j.categoryId),
+		return obj("notificationid", n.id, "type", n.type, "time", Store.time(n.time), "name", nz(e.name),
+				"logo", logoUrl(base, e.logo), "companyshortname", nz(e.companyShort), "jobid", j == null ? "" : j.id,
+				"jobtitle", j == null ? "" : j.title, "category", j == null ? "" : s.category(j.categoryId),
 				"salary", j == null ? "" : s.text("salary", j.salaryId), "city", j == null ? "" : s.city(j.cityId),
 				"experience", j == null ? "" : s.text("experience", j.expId), "edu", j == null ? "" : s.text("edu", j.eduId));
 	}
@@ -243,9 +251,8 @@ final class Views {
 		Store.Job j = n.jobId == null ? null : s.jobs.get(n.jobId);
 		Store.Jobfinder f = from.jf;
 		Store.Expect e = s.current(f);
-		return obj("notificationid", n.id, "type", n.type, "time", Store.time(n.time), "isread", n.read ? 1 : 0,
-				"jobfinderid", from.id, "name", f.name, "logo", logoUrl(base, f.logo),
-				"jobid", j == null ? "" : j.id, "jobtitleviewed", j == null ? "" : j.title,
+		return obj("notificationid", n.id, "type", n.type, "time", Store.time(n.time), "jobfinderid", from.id, "name", f.name,
+				"logo", logoUrl(base, f.logo), "jobtitleviewed", j == null ? "" : j.title,
 				"categoryviewed", j == null ? "" : s.category(j.categoryId), "salary", e == null ? "" : s.text("salary", e.salaryId),
 				"city", e == null ? "" : s.city(e.cityId), "experience", s.text("experience", f.expId), "edu", s.text("edu", s.eduOf(f)));
 	}

@@ -1,15 +1,15 @@
 // Stand-in for RongIM of the RongCloud IM kit (io.rong.imkit): the kit's entry point over the
 // RongIMClient stand-in (see there for the token form that connect takes). It keeps the user info
-// cache and the user info provider that RongContext reads, the registered message types and item
-// providers (each once), the receive and behaviour listeners, and starts the conversation screen
-// by the intent the kit uses: ACTION_VIEW of rong://<package>/conversation/<type>?targetId=…&title=…
+// cache and the user info provider that RongContext reads, hands the receive listener on to the
+// client, and starts the conversation screen by the intent the kit uses: ACTION_VIEW of
+// rong://<package>/conversation/<type>?targetId=…&title=… No kit screen lists messages here, so
+// the message types, item providers and behaviour listener that the app registers are not kept.
 package io.rong.imkit;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -17,11 +17,8 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 public class RongIM {
 
@@ -39,11 +36,6 @@ public class RongIM {
 	static final Map<String, UserInfo> sUserInfoCache = new HashMap<String, UserInfo>();
 	static UserInfoProvider sUserInfoProvider;
 	static boolean sCacheUserInfo;
-	static final Set<Class<? extends MessageContent>> sMessageTypes = new LinkedHashSet<Class<? extends MessageContent>>();
-	/** The item providers by the message type that their ProviderTag names. */
-	static final Map<Class<? extends MessageContent>, IContainerItemProvider.MessageProvider> sMessageTemplates =
-			new LinkedHashMap<Class<? extends MessageContent>, IContainerItemProvider.MessageProvider>();
-	static ConversationBehaviorListener sConversationBehaviorListener;
 
 	public static void init(Context context) {
 		// The cache lives as long as the app's process, which init starts.
@@ -69,15 +61,12 @@ public class RongIM {
 	}
 
 	public static void registerMessageType(Class<? extends MessageContent> type) {
-		sMessageTypes.add(type);
 	}
 
 	public static void registerMessageTemplate(IContainerItemProvider.MessageProvider provider) {
-		sMessageTemplates.put(provider.getClass().getAnnotation(ProviderTag.class).messageContent(), provider);
 	}
 
 	public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
-		sConversationBehaviorListener = listener;
 	}
 
 	public RongIMClient getRongIMClient() {

@@ -1,9 +1,10 @@
 // Stand-in for RongIMClient of the RongCloud IM SDK (io.rong.imlib) together with its cloud, in
 // the app's process. A token that the server stand-in (stubs/server) issues has the form
 // "rongtoken_<imUserId>", e.g. "rongtoken_12_jobfinder": connect answers onSuccess with that IM
-// user id, and onTokenIncorrect for any other token. Conversations and messages are kept in
-// memory; a message sent to the connected user is also delivered to the receive listener. Every
-// answer comes later on the main thread, as the SDK's do.
+// user id, and onTokenIncorrect for any other token. Conversations (top flag, notification
+// status) are kept in memory; no message history is, as nothing here reads one back. A message sent
+// to the connected user is delivered to the receive listener. Every answer comes later on the
+// main thread, as the SDK's do.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -13,9 +14,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class RongIMClient {
@@ -53,7 +52,6 @@ public class RongIMClient {
 
 	private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 	private final Map<String, Conversation> mConversations = new HashMap<String, Conversation>();
-	private final Map<String, List<Message>> mMessages = new HashMap<String, List<Message>>();
 	private String mCurrentUserId;
 	private int mLastMessageId;
 
@@ -105,8 +103,8 @@ public class RongIMClient {
 		answer(callback, status);
 	}
 
+	/** No message history is kept, so there is none to clear. */
 	public void clearMessages(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
-		mMessages.remove(key(type, targetId));
 		answer(callback, true);
 	}
 
@@ -134,7 +132,6 @@ public class RongIMClient {
 			return message;
 		}
 		conversation(type, targetId);
-		messages(type, targetId).add(message);
 		mMainHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -149,7 +146,6 @@ public class RongIMClient {
 			final Message received = Message.obtain(mCurrentUserId, type, decode(content));
 			received.setSenderUserId(mCurrentUserId);
 			received.setMessageDirection(Message.MessageDirection.RECEIVE);
-			messages(type, targetId).add(received);
 			mMainHandler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -189,18 +185,9 @@ public class RongIMClient {
 	private Conversation conversation(Conversation.ConversationType type, String targetId) {
 		Conversation conversation = mConversations.get(key(type, targetId));
 		if (conversation == null) {
-			conversation = Conversation.obtain(type, targetId);
+			conversation = new Conversation();
 			mConversations.put(key(type, targetId), conversation);
 		}
 		return conversation;
-	}
-
-	private List<Message> messages(Conversation.ConversationType type, String targetId) {
-		List<Message> list = mMessages.get(key(type, targetId));
-		if (list == null) {
-			list = new ArrayList<Message>();
-			mMessages.put(key(type, targetId), list);
-		}
-		return list;
 	}
 }

@@ -15,11 +15,6 @@ public class Conversation {
 	private boolean isTop;
 	private ConversationNotificationStatus notificationStatus = ConversationNotificationStatus.NOTIFY;
 
-	public static Conversation obtain(ConversationType type, String targetId) {
-		Conversation conversation = new Conversation();
-		return conversation;
-	}
-
 	public boolean isTop() {
 		return isTop;
 	}

@@ -1,5 +1,5 @@
 // Stand-in for Message of the RongCloud IM SDK (io.rong.imlib.model): a message of a
-// conversation with its content, sender and direction.
+// conversation with its content, sender and direction (what the app reads of one).
 package io.rong.imlib.model;
 
 public class Message {
@@ -8,8 +8,6 @@ public class Message {
 		SEND, RECEIVE
 	}
 
-	private String targetId;
-	private Conversation.ConversationType conversationType;
 	private MessageContent content;
 	private String senderUserId;
 	private MessageDirection messageDirection;
@@ -19,8 +17,6 @@ public class Message {
 
 	/** A copy of another message, for the kit's UIMessage. */
 	protected Message(Message message) {
-		targetId = message.targetId;
-		conversationType = message.conversationType;
 		content = message.content;
 		senderUserId = message.senderUserId;
 		messageDirection = message.messageDirection;
@@ -28,8 +24,6 @@ public class Message {
 
 	public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
 		Message message = new Message();
-		message.targetId = targetId;
-		message.conversationType = type;
 		message.content = content;
 		return message;
 	}

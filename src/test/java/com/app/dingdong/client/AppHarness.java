@@ -9,17 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.app.dingdong.client.activity.DDBossMainActivity;
 import com.app.dingdong.client.activity.DDMainActivity;
 import com.app.dingdong.client.activity.DDUpdateInfoActivity;
+import com.app.dingdong.client.screenshot.ClipImageActivity;
 import com.app.dingdong.client.util.PreferencesUtils;
+import com.app.pullrefresh_library.PullToRefreshListView;
 import com.base.app.http.util.HttpRequestManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,7 +44,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -170,6 +177,20 @@ public final class AppHarness {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** The text of the view with this id under the root. */
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	/** The list of a pull-to-refresh screen (its R.id.mlistview). */
+	public static ListView list(Activity a) {
+		return ((PullToRefreshListView) a.findViewById(R.id.mlistview)).getRefreshableView();
+	}
+
 	/** The texts shown on the screen, in order. */
 	public static List<String> texts(View root) {
 		List<String> out = new ArrayList<>();
@@ -203,13 +224,7 @@ public final class AppHarness {
 
 	/** The SMS verification code that the server stand-in sent to the phone last. */
 	public static String smsCode(String phone) {
-		String sms;
-		try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(baseUrl().replace("appws/", "sms/") + phone).openStream(), "UTF-8")) {
-			sms = in.useDelimiter("\\A").next();
-		} catch (java.io.IOException e) {
-			throw new AssertionError("no SMS to " + phone, e);
-		}
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{6})").matcher(sms);
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{6})").matcher(get("sms/" + phone));
 		assertTrue(m.find());
 		return m.group(1);
 	}
@@ -372,6 +387,23 @@ public final class AppHarness {
 		});
 		v[0].performClick();
 		idle();
+	}
+
+	/** A one-pixel PNG. */
+	private static final byte[] DOT = Base64.getDecoder()
+			.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+
+	/** Taps what takes a photo, picks one from the album and confirms the crop; returns the album's intent. */
+	public static Intent pickPhoto(Activity host, View button) throws IOException {
+		button.performClick();
+		idle();
+		popup().getContentView().findViewById(R.id.dd_tv_camera_album).performClick();
+		Intent album = shadowOf(host).getNextStartedActivity();
+		File photo = new File(host.getCacheDir(), "photo.png");
+		Files.write(photo.toPath(), DOT);
+		shadowOf(host).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		pick(host, ClipImageActivity.class, clip -> tap(clip, R.id.clip_confirm_tv));
+		return album;
 	}
 
 	/** The popup window shown last, or null. */

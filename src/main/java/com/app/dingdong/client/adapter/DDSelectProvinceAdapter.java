@@ -1,15 +1,9 @@
 package com.app.dingdong.client.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.support.v4.content.ContextCompat;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.app.dingdong.client.R;
 import com.app.dingdong.client.bean.DDProvince;
 
 import java.util.List;
@@ -17,52 +11,20 @@ import java.util.List;
 /**
  * 省份列表，选中项（isselect）高亮
  */
-public class DDSelectProvinceAdapter extends BaseAdapter {
-
-    private List<DDProvince> list = null;
-    private Context context = null;
+public class DDSelectProvinceAdapter extends TextRowAdapter<DDProvince> {
 
     public DDSelectProvinceAdapter(Context context, List<DDProvince> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    public void initData(List<DDProvince> list) {
-        this.list = list;
-        notifyDataSetChanged();
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected String getText(DDProvince item) {
+        return item.getProvince_name();
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.dd_item_textrow, parent, false);
-        }
-        TextView text_tv = (TextView) convertView.findViewById(R.id.text_tv);
-        DDProvince ddprovince = list.get(position);
-        text_tv.setText(ddprovince.getProvince_name());
-        if (ddprovince.isselect()) {
-            text_tv.setTextColor(ContextCompat.getColor(context, R.color.light_green));
-            convertView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
-        } else {
-            text_tv.setTextColor(ContextCompat.getColor(context, R.color.deep_gray));
-            convertView.setBackgroundColor(Color.TRANSPARENT);
-        }
-        return convertView;
+    protected void bindRow(DDProvince item, View row, TextView text_tv) {
+        highlightRow(row, text_tv, item.isselect());
     }
 
 }

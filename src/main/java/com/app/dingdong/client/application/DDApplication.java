@@ -30,7 +30,7 @@ public class DDApplication extends BaseApplication {
 		// 初始化融云
 		RongIM.init(this);
 		DemoContext.init(this);
-		RongCloudEvent.init(this);
+		RongCloudEvent.init();
 
 		// 初始化个推
 		PushManager.getInstance().initialize(this);

@@ -80,7 +80,7 @@ public class DDSQLiteOpenHelperDB extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * 查询某一列，按保存时间从新到旧
+	 * 查询表中各行的data，按保存时间从新到旧
 	 */
 	private List<String> queryDataList(String table) {
 		List<String> list = new ArrayList<String>();

@@ -114,9 +114,6 @@ public class ActionSheetDialog {
 	/** 选项一屏放不下时，列表最多占半屏高 */
 	private void setSheetItems() {
 		lLayout_content.removeAllViews();
-		if (sheetItemList == null) {
-			return;
-		}
 		int size = sheetItemList.size();
 		for (int i = 0; i < size; i++) {
 			final int index = i + 1;
@@ -126,9 +123,7 @@ public class ActionSheetDialog {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
-					if (onSheetItemClickListener != null) {
-						onSheetItemClickListener.onClick(index);
-					}
+					onSheetItemClickListener.onClick(index);
 				}
 			});
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -81,9 +81,7 @@ public class DDTagDialog extends Dialog implements View.OnClickListener {
 				return;
 			}
 			dismiss();
-			if (listener != null) {
-				listener.refreshPriorityUI(tag);
-			}
+			listener.refreshPriorityUI(tag);
 		} else if (v == btn_cancel) {
 			dismiss();
 		}

@@ -51,8 +51,6 @@ public class BaseFragment extends Fragment implements android.view.View.OnClickL
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// Assumes the attached context is an Activity; any other context throws ClassCastException
-		// here.
 		mActivity = (Activity) activity;
 	}
 

@@ -2,9 +2,10 @@ package com.app.dingdong.client.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.app.dingdong.client.util.DisplayUtil;
 
 /**
  * 流式布局：子View从左到右排列，一行放不下时换到下一行
@@ -16,8 +17,7 @@ public class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
-                getResources().getDisplayMetrics());
+        mSpacing = DisplayUtil.dpToPx(context, 8);
     }
 
     @Override

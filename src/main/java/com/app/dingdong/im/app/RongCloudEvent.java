@@ -20,7 +20,7 @@ public class RongCloudEvent implements RongIM.UserInfoProvider, RongIM.Conversat
 
 	private static RongCloudEvent mRongCloudInstance;
 
-	public static void init(Context context) {
+	public static void init() {
 		if (mRongCloudInstance == null) {
 			mRongCloudInstance = new RongCloudEvent();
 		}

@@ -2,6 +2,8 @@ package com.app.dingdong.im.utils;
 
 import android.content.Context;
 
+import com.app.dingdong.client.util.DisplayUtil;
+
 /**
  * 屏幕相关的尺寸
  */
@@ -19,6 +21,6 @@ public class CommonUtils {
 	 * 屏幕宽度（px）
 	 */
 	public static int getScreenWidth(Context context) {
-		return context.getResources().getDisplayMetrics().widthPixels;
+		return DisplayUtil.getDisplayPxWidth(context);
 	}
 }

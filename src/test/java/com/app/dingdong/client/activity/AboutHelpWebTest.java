@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 
@@ -16,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** About, the help centre of both roles, and the web page from the agreement link and the value tab. */
+/** About, the help centre of both roles, and the web page from the agreement link (the value tab's: ValueTabTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AboutHelpWebTest {
 
@@ -27,7 +25,7 @@ public class AboutHelpWebTest {
 	/** The web page that the activity opened: its title and the address given to the host's WebView. */
 	private static void assertWebPage(Activity from, String title, String url) {
 		DDWebActivity web = follow(from, DDWebActivity.class);
-		assertEquals(title, ((TextView) web.findViewById(R.id.center_textview)).getText().toString());
+		assertEquals(title, text(web, R.id.center_textview));
 		assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 	}
 
@@ -36,8 +34,8 @@ public class AboutHelpWebTest {
 		DDSettingActivity settings = start(DDSettingActivity.class);
 		tap(settings, R.id.dd_rel_about);
 		DDAboutActivity about = follow(settings, DDAboutActivity.class);
-		assertEquals("关于我们", ((TextView) about.findViewById(R.id.center_textview)).getText().toString());
-		assertEquals("1.0.6", ((TextView) about.findViewById(R.id.version_tv)).getText().toString());
+		assertEquals("关于我们", text(about, R.id.center_textview));
+		assertEquals("1.0.6", text(about, R.id.version_tv));
 	}
 
 	private static void helpCentre(String message, String page, String faq) {
@@ -67,18 +65,9 @@ public class AboutHelpWebTest {
 	}
 
 	@Test
-	public void agreementLinkAndValueTabOpenTheWebPage() {
+	public void agreementLinkOpensTheWebPage() {
 		DDRegisterActivity register = start(DDRegisterActivity.class);
 		tap(register, R.id.dd_tv_contract);
 		assertWebPage(register, "注册协议", "http://203.0.113.1/appws/useragreement.php");
-
-		DDMainActivity home = start(DDMainActivity.class);
-		tap(home, R.id.tab_value);
-		waitFor("the DD+ apps", () -> find(root(home), "面试宝典") != null);
-		GridView grid = (GridView) home.findViewById(R.id.dd_gridView);
-		grid.performItemClick(grid.getChildAt(1), 1, 1);
-		assertWebPage(home, "薪资查询", "http://www.app-host.example/ddplus/salary");
-		grid.performItemClick(grid.getChildAt(2), 2, 2);
-		assertEquals(DDNoOpenActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -14,7 +14,6 @@ import com.app.dingdong.client.util.PreferencesUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Sharing the app: the share popup hands on to the system share, and the share counts as activeness. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +30,7 @@ public class AppShareTest {
 		DDAppShareActivity share = start(DDAppShareActivity.class);
 		assertEquals(DDAppShareActivity.SHARE_URL, shadowOf((WebView) share.findViewById(R.id.webView)).getLastLoadedUrl());
 		tap(share, R.id.top_right_layout);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = popup();
 		assertTrue(popup.isShowing());
 		popup.getContentView().findViewById(R.id.dd_window_friend).performClick();
 		assertFalse(popup.isShowing());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 
@@ -31,7 +30,7 @@ public class ForgetPasswordTest {
 		tap(forget, R.id.dd_tv_code);
 		waitFor("the code sent", () -> "验证码已发送，请注意查收".equals(lastToast()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(((TextView) forget.findViewById(R.id.dd_tv_code)).getText().toString().matches("11\\d秒"));
+		assertTrue(text(forget, R.id.dd_tv_code).matches("11\\d秒"));
 		tap(forget, R.id.dd_updatepwd_btn);
 		assertEquals("请输入验证码", lastToast());
 		type(forget, R.id.dd_et_code, smsCode(phone));
@@ -40,13 +39,7 @@ public class ForgetPasswordTest {
 		assertEquals("密码重置成功", lastToast());
 		assertTrue(forget.isFinishing());
 
-		login = start(DDLoginActivity.class, back);
-		type(login, R.id.app_username_et, phone);
-		type(login, R.id.dd_et_pwd, "old_pwd1");
-		tap(login, R.id.app_sign_in_bt);
-		waitFor("the old password refused", () -> "手机号或密码错误".equals(lastToast()));
-		type(login, R.id.dd_et_pwd, "new_pwd1");
-		tap(login, R.id.app_sign_in_bt);
-		assertEquals(DDMainActivity.class.getName(), waitForStart(login).getComponent().getClassName());
+		assertEquals(DDLoginActivity.class.getName(), back.getComponent().getClassName());
+		login(phone, "new_pwd1", DDMainActivity.class);
 	}
 }

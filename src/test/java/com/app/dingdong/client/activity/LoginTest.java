@@ -15,14 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-	private static String loginOpens(String phone, String password) {
-		DDLoginActivity login = start(DDLoginActivity.class);
-		type(login, R.id.app_username_et, phone);
-		type(login, R.id.dd_et_pwd, password);
-		tap(login, R.id.app_sign_in_bt);
-		return waitForStart(login).getComponent().getClassName();
-	}
-
 	@Test
 	public void aWrongPasswordShowsTheServersMessageAndARightOneOpensTheJobSeekerHome() {
 		DDLoginActivity login = start(DDLoginActivity.class);
@@ -33,7 +25,7 @@ public class LoginTest {
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(login.isFinishing());
 
-		assertEquals(DDMainActivity.class.getName(), loginOpens("13700000002", "dd123456"));
+		login("13700000002", "dd123456", DDMainActivity.class);
 		// the IM user that the connect named: the job seeker side of this account
 		assertTrue(PreferencesUtils.getUserId().endsWith("_jobfinder"));
 		assertEquals("13700000002", PreferencesUtils.getMobilePhone());
@@ -42,7 +34,7 @@ public class LoginTest {
 	@Test
 	public void withTheEmployerRoleSavedLoginConnectsTheEmployersImAndOpensTheEmployerHome() {
 		PreferencesUtils.saveVersionForClient(1);
-		assertEquals(DDBossMainActivity.class.getName(), loginOpens("13900000002", "dd123456"));
+		login("13900000002", "dd123456", DDBossMainActivity.class);
 		assertTrue(PreferencesUtils.getUserId().endsWith("_employer"));
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.util.DDUtils;
@@ -24,18 +23,20 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class QuickLoginTest {
 
-	/** From the login screen's link: asks a code (the countdown runs), types it and logs in. */
-	private static DDQuickLoginActivity quickLogin(String phone) {
+	/** From the login screen's link: the quick-login screen with the phone typed. */
+	private static DDQuickLoginActivity open(String phone) {
 		DDLoginActivity login = start(DDLoginActivity.class);
 		tap(login, R.id.quicklogin_tv);
 		DDQuickLoginActivity quick = follow(login, DDQuickLoginActivity.class);
 		type(quick, R.id.app_username_et, phone);
-		tap(quick, R.id.app_sign_in_bt);
-		assertEquals("请输入验证码", lastToast());
+		return quick;
+	}
+
+	/** From the login screen's link: asks a code, types it and logs in. */
+	private static DDQuickLoginActivity quickLogin(String phone) {
+		DDQuickLoginActivity quick = open(phone);
 		tap(quick, R.id.dd_tv_code);
 		waitFor("the code sent", () -> "验证码已发送，请注意查收".equals(lastToast()));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(((TextView) quick.findViewById(R.id.dd_tv_code)).getText().toString().matches("5\\d秒"));
 		type(quick, R.id.dd_et_code, smsCode(phone));
 		tap(quick, R.id.app_sign_in_bt);
 		return quick;
@@ -45,21 +46,30 @@ public class QuickLoginTest {
 		waitFor("the new user's dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
 		Dialog d = ShadowDialog.getLatestDialog();
-		assertEquals("您的密码会将短信的方式发送给您", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("您的密码会将短信的方式发送给您", text(d.getWindow().getDecorView(), R.id.tv_title));
 		assertTrue(DDUtils.isLogin());
 		return d;
 	}
 
 	@Test
 	public void anExistingUserLandsHome() {
-		DDQuickLoginActivity quick = quickLogin("13700000001");
+		DDQuickLoginActivity quick = open("13700000001");
+		tap(quick, R.id.app_sign_in_bt);
+		assertEquals("请输入验证码", lastToast());
+		tap(quick, R.id.dd_tv_code);
+		waitFor("the code sent", () -> "验证码已发送，请注意查收".equals(lastToast()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(text(quick, R.id.dd_tv_code).matches("5\\d秒"));
+		type(quick, R.id.dd_et_code, smsCode("13700000001"));
+		tap(quick, R.id.app_sign_in_bt);
 		assertEquals(DDMainActivity.class.getName(), waitForStart(quick).getComponent().getClassName());
 		assertTrue(PreferencesUtils.getUserId().endsWith("_jobfinder"));
 	}
 
 	@Test
 	public void aNewUserConfirmsAndChoosesARole() {
-		DDQuickLoginActivity quick = quickLogin(newPhone());
+		String phone = newPhone();
+		DDQuickLoginActivity quick = quickLogin(phone);
 		remind(quick).findViewById(R.id.btn_left).performClick();
 		idle();
 		Intent choose = shadowOf(quick).getNextStartedActivity();
@@ -79,7 +89,7 @@ public class QuickLoginTest {
 		idle();
 		DDUpdatePasswordActivity change = follow(quick, DDUpdatePasswordActivity.class);
 		String sent = smsCode(phone); // the SMS now holds the six-digit first password
-		assertEquals(sent, ((TextView) change.findViewById(R.id.dd_et_password)).getText().toString());
+		assertEquals(sent, text(change, R.id.dd_et_password));
 		type(change, R.id.dd_et_new_pass, "mine_123");
 		type(change, R.id.dd_et_ok_pass, "mine_123");
 		tap(change, R.id.dd_update_btn);

@@ -36,7 +36,7 @@ public class RoleSwitchTest {
 
 	@Test
 	public void eachMineTabSwitchesToTheOtherRole() throws Exception {
-		String phone = register("dd123456")[0];
+		String phone = register()[0];
 		Activity seeker = login(phone, "dd123456", DDMainActivity.class);
 
 		Intent boss = switchFrom(seeker);

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 import com.app.pullrefresh_library.PullToRefreshListView;
@@ -45,10 +44,10 @@ public class TouristTest {
 		ListView jobs = shownList(tourist);
 		// one page of jobs.php: at most ten rows
 		assertTrue(jobs.getAdapter().getCount() <= 10);
-		String title = ((TextView) jobs.getChildAt(0).findViewById(R.id.workposition_tv)).getText().toString();
+		String title = text(jobs.getChildAt(0), R.id.workposition_tv);
 		jobs.getChildAt(0).findViewById(R.id.item_layout).performClick();
 		DDTouristJobInfoActivity detail = follow(tourist, DDTouristJobInfoActivity.class);
-		assertEquals(title, ((TextView) detail.findViewById(R.id.jobname_tv)).getText().toString());
+		assertEquals(title, text(detail, R.id.jobname_tv));
 		assertEquals(View.GONE, detail.findViewById(R.id.bottom_layout).getVisibility());
 
 		tap(tourist, R.id.layout_tab_cattle);
@@ -59,10 +58,6 @@ public class TouristTest {
 		prompt.findViewById(R.id.gotologin).performClick();
 		idle();
 		assertFalse(prompt.isShowing());
-		DDLoginActivity login = follow(tourist, DDLoginActivity.class);
-		type(login, R.id.app_username_et, "13700000001");
-		type(login, R.id.dd_et_pwd, "dd123456");
-		tap(login, R.id.app_sign_in_bt);
-		assertEquals(DDMainActivity.class.getName(), waitForStart(login).getComponent().getClassName());
+		follow(tourist, DDLoginActivity.class);
 	}
 }

@@ -46,9 +46,7 @@ public class UpdateCheckTest {
 		ShadowDialog.reset();
 		AppServer.setLatestVersion(10006, "1.0.6");
 		start(DDMainActivity.class);
-		long end = System.currentTimeMillis() + 2000;
-		while (System.currentTimeMillis() < end)
-			idle();
+		settle();
 		assertNull(updateDialog());
 	}
 }

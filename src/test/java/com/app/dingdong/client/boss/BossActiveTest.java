@@ -3,7 +3,6 @@ package com.app.dingdong.client.boss;
 import static com.app.dingdong.client.AppHarness.*;
 import static com.app.dingdong.client.boss.BossSteps.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -13,15 +12,13 @@ import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDActiveActivity;
 import com.app.dingdong.client.activity.DDAppShareActivity;
 import com.app.dingdong.client.activity.DDNewestFinderActivity;
-import com.app.pullrefresh_library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 14: the employer's activeness: sign in, the newest job seekers, share. */
+/** Job 14: the employer's activeness: sign in, the newest job seekers, share (the second sign-in of a day: ActiveTest). */
 @RunWith(RobolectricTestRunner.class)
 public class BossActiveTest {
 
@@ -30,8 +27,8 @@ public class BossActiveTest {
 	}
 
 	@Test
-	public void signInOnceADaySeeTheNewestJobSeekersAndShareEachRaiseTheActiveness() {
-		newEmployer();
+	public void signInSeeTheNewestJobSeekersAndShareEachRaiseTheActiveness() {
+		newAccount(1);
 		postJob("30101", "UI设计师");
 		postAs(register(), "jobfinder_set_name.php", "name", "刘洋");
 		DDActiveActivity active = start(DDActiveActivity.class);
@@ -39,14 +36,12 @@ public class BossActiveTest {
 		waitFor("the profile", () -> ((TextView) active.findViewById(R.id.show_content_tv)).getText().toString().contains("的Boss"));
 		tap(active, R.id.dd_btn_checkin);
 		waitFor("the sign-in", () -> "5".equals(number.getText().toString()));
-		tap(active, R.id.dd_btn_checkin);
-		waitFor("the second sign-in refused", () -> "今天已经签到过了，明天再来吧".equals(lastToast()));
 
 		// the newest job seekers wait for a complete profile
 		tap(active, R.id.dd_btn_newjob);
 		assertEquals("请先完善个人信息和公司信息", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
 		DDNewestFinderActivity newest = start(DDNewestFinderActivity.class, new Intent().putExtra("TYPE", 1));
-		ListView list = ((PullToRefreshListView) newest.findViewById(R.id.mlistview)).getRefreshableView();
+		ListView list = list(newest);
 		waitFor("the newest job seekers", () -> list.getAdapter().getCount() > 0);
 		assertTrue(texts(row(list, 0)).contains("刘洋"));
 		waitFor("the view counted", () -> "6".equals(activeness()));
@@ -54,7 +49,7 @@ public class BossActiveTest {
 		tap(active, R.id.dd_btn_share_clieant);
 		DDAppShareActivity share = follow(active, DDAppShareActivity.class);
 		tap(share, R.id.top_right_layout);
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		assertTrue(popup().isShowing());
 		waitFor("the share counted", () -> "9".equals(activeness()));
 	}
 }

@@ -14,7 +14,6 @@ import com.app.dingdong.client.bean.DDTouristCattle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Function;
 
@@ -45,16 +44,13 @@ public class BossFindTest {
 
 		tab.findViewById(R.id.show_select_layout).performClick();
 		tab.findViewById(R.id.yuexin_layout).performClick();
-		waitFor("the salaries", () -> ShadowDialog.getLatestDialog() != null && texts(latestDialog()).contains("10k-15k"));
-		tapText(latestDialog(), "10k-15k");
+		tapInDialog("10k-15k");
 		waitFor("the salary filter", () -> names(list).contains("陈静") && all(list, DDTouristCattle::getExpectsalary, "10k-15k"));
 		tab.findViewById(R.id.xueli_layout).performClick();
-		waitFor("the education sheet", () -> texts(latestDialog()).contains("博士"));
-		tapText(latestDialog(), "本科");
+		tapInDialog("本科");
 		waitFor("the education filter", () -> names(list).contains("张伟") && all(list, DDTouristCattle::getEdu, "本科"));
 		tab.findViewById(R.id.jingyan_layout).performClick();
-		waitFor("the experience sheet", () -> texts(latestDialog()).contains("10年以上"));
-		tapText(latestDialog(), "1-3年");
+		tapInDialog("1-3年");
 		waitFor("the experience filter", () -> names(list).contains("陈静") && all(list, DDTouristCattle::getExperience, "1-3年"));
 
 		// browse-all from the job picker; it can't be filtered
@@ -69,13 +65,13 @@ public class BossFindTest {
 
 	@Test
 	public void withoutAJobItBrowsesAllAndSendsToMineToPostOne() {
-		newEmployer();
+		newAccount(1);
 		DDBossMainActivity home = start(DDBossMainActivity.class);
 		View tab = findTab(home);
 		ListView list = (ListView) tab.findViewById(R.id.find_LinearLayout);
 		waitFor("all job seekers", () -> rows(list).size() > 0);
 		assertEquals("逛一逛", text(tab, R.id.find_tv));
-		list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout).performClick();
+		row(list, 0).findViewById(R.id.item_layout).performClick();
 		View remind = latestDialog();
 		assertTrue(texts(remind).contains("请先发布职位"));
 		remind.findViewById(R.id.btn_left).performClick();

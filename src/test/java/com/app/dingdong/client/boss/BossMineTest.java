@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDActiveActivity;
@@ -35,10 +34,6 @@ public class BossMineTest {
 		return home.getSupportFragmentManager().findFragmentByTag("tab3").getView();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void showsTheSummaryAndOpensEachRow() {
 		DDBossMainActivity home = employerHome("13900000001");
@@ -64,7 +59,7 @@ public class BossMineTest {
 
 	@Test
 	public void anEmployerWithoutProfileIsAskedToCompleteItFirst() {
-		newEmployer();
+		newAccount(1);
 		DDBossMainActivity home = start(DDBossMainActivity.class);
 		View mine = mineTab(home);
 		waitFor("the jobs", () -> text(mine, R.id.tv_releaseJob).equals("马上发布职位"));

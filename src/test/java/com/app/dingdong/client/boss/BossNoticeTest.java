@@ -3,13 +3,11 @@ package com.app.dingdong.client.boss;
 import static com.app.dingdong.client.AppHarness.*;
 import static com.app.dingdong.client.boss.BossSteps.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDBossMessageActivity;
@@ -17,12 +15,10 @@ import com.app.dingdong.client.activity.DDJobMessageActivity;
 import com.app.dingdong.client.activity.DDMainActivity;
 import com.app.dingdong.client.activity.DDTouristCattleInfoActivity;
 import com.app.dingdong.client.util.PreferencesUtils;
-import com.app.pullrefresh_library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -30,18 +26,14 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class BossNoticeTest {
 
-	private static ListView list(Activity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.mlistview)).getRefreshableView();
-	}
-
 	private static PopupWindow typeMenu(Activity a) {
 		tap(a, R.id.setmsgtype_layout);
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup();
 	}
 
 	@Test
 	public void eachNotificationScreenListsItsAccountsNotificationsAndFiltersThemByType() {
-		newEmployer();
+		newAccount(1);
 		String job = postJob("30102", "平面设计师");
 		String[] seeker = register();
 		postAs(seeker, "jobfinder_set_name.php", "name", "刘洋");
@@ -55,7 +47,7 @@ public class BossNoticeTest {
 
 		tapRow((ListView) typeMenu(notes).getContentView().findViewById(R.id.first_listview), 2);
 		waitFor("the viewed ones", () -> list.getAdapter().getCount() == 1);
-		assertEquals("查看我的职位", ((TextView) notes.findViewById(R.id.setmsgtype_tv)).getText().toString());
+		assertEquals("查看我的职位", text(notes, R.id.setmsgtype_tv));
 		row(list, 0).findViewById(R.id.item_layout).performClick();
 		Intent open = waitForStart(notes);
 		assertEquals(DDTouristCattleInfoActivity.class.getName(), open.getComponent().getClassName());
@@ -76,7 +68,7 @@ public class BossNoticeTest {
 		assertTrue(texts(row(rows, 0)).containsAll(Arrays.asList("远山科技\t\t", "对您的简历感兴趣")));
 		typeMenu(messages).getContentView().findViewById(R.id.lookmemsg_tv).performClick();
 		waitFor("the viewed ones", () -> rows.getAdapter().getCount() == 1);
-		assertEquals("查看过我的微简历", ((TextView) messages.findViewById(R.id.setmsgtype_tv)).getText().toString());
+		assertEquals("查看过我的微简历", text(messages, R.id.setmsgtype_tv));
 		assertTrue(texts(row(rows, 0)).contains("刚刚查看了您的简历"));
 	}
 }

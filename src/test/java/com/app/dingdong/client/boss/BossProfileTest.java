@@ -27,9 +27,9 @@ public class BossProfileTest {
 
 	@Test
 	public void editsEveryRowOfThePersonalAndCompanyProfile() throws Exception {
-		newEmployer();
+		newAccount(1);
 		DDBPersonInfoActivity info = start(DDBPersonInfoActivity.class);
-		waitFor("the profile", () -> text(info.getWindow().getDecorView(), R.id.dd_et_name).equals("必填"));
+		waitFor("the profile", () -> text(info, R.id.dd_et_name).equals("必填"));
 		edit(info, R.id.dd_person_name, "赵敏");
 		edit(info, R.id.dd_rel_wechat_num, "zhaomin_hr");
 		edit(info, R.id.dd_rel_email, "zm@qq.com");
@@ -40,36 +40,35 @@ public class BossProfileTest {
 		edit(info, R.id.dd_rel_team_info, "小而美的技术团队");
 
 		tap(info, R.id.dd_rel_my_job);
-		DDSelectAdministorsActivity position = follow(info, DDSelectAdministorsActivity.class);
-		waitFor("the positions", () -> texts(position.getWindow().getDecorView()).contains("管理层"));
-		tapText(position.getWindow().getDecorView(), "管理层");
-		tapText(position.getWindow().getDecorView(), "CTO");
-		tap(position, R.id.top_right_layout);
-		handBack(info, position);
+		pick(info, DDSelectAdministorsActivity.class, position -> {
+			waitFor("the positions", () -> texts(position.getWindow().getDecorView()).contains("管理层"));
+			tapText(position.getWindow().getDecorView(), "管理层");
+			tapText(position.getWindow().getDecorView(), "CTO");
+			tap(position, R.id.top_right_layout);
+		});
 
-		for (Object[] sheet : new Object[][] { { R.id.dd_rel_scale, "100-499人" }, { R.id.dd_financing, "B轮" } }) {
-			tap(info, (Integer) sheet[0]);
-			waitFor("the choices", () -> texts(latestDialog()).contains(sheet[1]));
-			tapText(latestDialog(), (String) sheet[1]);
-		}
+		tap(info, R.id.dd_rel_scale);
+		tapInDialog("100-499人");
+		tap(info, R.id.dd_financing);
+		tapInDialog("B轮");
 
 		tap(info, R.id.dd_rel_industry);
-		DDIndustryActivity industry = follow(info, DDIndustryActivity.class);
-		ListView industries = (ListView) industry.findViewById(R.id.listview);
-		waitFor("the industries", () -> industries.getAdapter().getCount() > 0);
-		for (int i = 0; i < industries.getAdapter().getCount(); i++)
-			if ("金融".equals(((DDVaule) industries.getAdapter().getItem(i)).getValue()))
-				industries.performItemClick(null, i, i);
-		handBack(info, industry);
+		pick(info, DDIndustryActivity.class, industry -> {
+			ListView industries = (ListView) industry.findViewById(R.id.listview);
+			waitFor("the industries", () -> industries.getAdapter().getCount() > 0);
+			for (int i = 0; i < industries.getAdapter().getCount(); i++)
+				if ("金融".equals(((DDVaule) industries.getAdapter().getItem(i)).getValue()))
+					industries.performItemClick(null, i, i);
+		});
 
 		tap(info, R.id.dd_rel_team);
-		DDBossLiangDianActivity highlights = follow(info, DDBossLiangDianActivity.class);
-		GridView tags = (GridView) highlights.findViewById(R.id.user_tag_gv);
-		waitFor("the team highlights", () -> tags.getAdapter().getCount() > 1);
-		for (int i = 0; i < 2; i++)
-			tags.getAdapter().getView(i, null, tags).findViewById(R.id.btn).performClick();
-		tap(highlights, R.id.submit_btn);
-		handBack(info, highlights);
+		pick(info, DDBossLiangDianActivity.class, highlights -> {
+			GridView tags = (GridView) highlights.findViewById(R.id.user_tag_gv);
+			waitFor("the team highlights", () -> tags.getAdapter().getCount() > 1);
+			for (int i = 0; i < 2; i++)
+				row(tags, i).findViewById(R.id.btn).performClick();
+			tap(highlights, R.id.submit_btn);
+		});
 
 		pickPhoto(info, info.findViewById(R.id.userimg_layout));
 		waitFor("the avatar", () -> !DDStringUtils.isNull(call("employer_query_profile.php").optBaseJSONObject("data").optString("logo")));

@@ -3,7 +3,6 @@ package com.app.dingdong.client.boss;
 import static com.app.dingdong.client.AppHarness.*;
 import static com.app.dingdong.client.boss.BossSteps.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import com.app.dingdong.client.activity.DDBossSearchDataActivity;
 import com.app.dingdong.client.activity.DDCattleFindSearchActivity;
 import com.app.dingdong.client.activity.DDTouristCattleInfoActivity;
 import com.app.dingdong.client.bean.DDAllJobType2;
-import com.app.pullrefresh_library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 2: searching job seekers by a text or a job label. */
 @RunWith(RobolectricTestRunner.class)
 public class BossSearchTest {
-
-	private static ListView results(DDBossSearchDataActivity found) {
-		return ((PullToRefreshListView) found.findViewById(R.id.mlistview)).getRefreshableView();
-	}
 
 	@Test
 	public void searchesJobSeekersByTextAndByJobLabel() {
@@ -43,9 +37,9 @@ public class BossSearchTest {
 		type(search, R.id.search_et, "复旦");
 		tap(search, R.id.search_tv);
 		DDBossSearchDataActivity found = follow(search, DDBossSearchDataActivity.class);
-		waitFor("the job seekers", () -> names(results(found)).contains("陈静"));
-		assertFalse(names(results(found)).contains("张伟"));
-		results(found).getAdapter().getView(names(results(found)).indexOf("陈静"), null, results(found)).findViewById(R.id.item_layout).performClick();
+		waitFor("the job seekers", () -> names(list(found)).contains("陈静"));
+		assertFalse(names(list(found)).contains("张伟"));
+		row(list(found), names(list(found)).indexOf("陈静")).findViewById(R.id.item_layout).performClick();
 		assertEquals("陈静", follow(found, DDTouristCattleInfoActivity.class).getIntent().getStringExtra("intent_jobfinder_name"));
 
 		ListView labels = (ListView) search.findViewById(R.id.search_list);
@@ -54,13 +48,13 @@ public class BossSearchTest {
 			if (((DDAllJobType2) labels.getAdapter().getItem(i)).getLevel2_name().equals("移动开发"))
 				tapText(labels.getAdapter().getView(i, null, labels), "Android");
 		DDBossSearchDataActivity byLabel = follow(search, DDBossSearchDataActivity.class);
-		waitFor("the job seekers", () -> names(results(byLabel)).contains("张伟"));
-		assertEquals("Android", text(byLabel.getWindow().getDecorView(), R.id.center_textview));
+		waitFor("the job seekers", () -> names(list(byLabel)).contains("张伟"));
+		assertEquals("Android", text(byLabel, R.id.center_textview));
 
 		type(search, R.id.search_et, "没有这样的人");
 		tap(search, R.id.search_tv);
 		DDBossSearchDataActivity none = follow(search, DDBossSearchDataActivity.class);
-		waitFor("no job seekers", () -> "暂无数据".equals(text(none.getWindow().getDecorView(), R.id.error_tv)));
-		assertEquals(0, results(none).getAdapter().getCount());
+		waitFor("no job seekers", () -> "暂无数据".equals(text(none, R.id.error_tv)));
+		assertEquals(0, list(none).getAdapter().getCount());
 	}
 }

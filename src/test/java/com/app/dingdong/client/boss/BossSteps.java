@@ -4,58 +4,30 @@ import static com.app.dingdong.client.AppHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDBossMainActivity;
-import com.app.dingdong.client.activity.DDRegisterActivity;
-import com.app.dingdong.client.activity.DDSelectVersionActivity;
 import com.app.dingdong.client.bean.DDTouristCattle;
 import com.app.dingdong.client.http.DDHttpUtils;
-import com.app.dingdong.client.screenshot.ClipImageActivity;
 import com.app.dingdong.client.util.PreferencesUtils;
 import com.base.app.http.BaseJSONObject;
 import com.base.app.http.util.ResponseData;
 import com.google.gson.JsonParser;
 import com.loopj.android.http.RequestParams;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 /**
- * What the employer tests share: a new employer or a seeded one logged in, the app's requests as the signed-in account,
- * the find tab and its lists of job seekers, the rows that edit a text or a photo.
+ * What the employer tests share: a seeded employer logged in, the app's requests as the signed-in account,
+ * the find tab and its lists of job seekers.
  */
 final class BossSteps {
 
 	private BossSteps() {
-	}
-
-	/** Registers a new phone on the register screen and enters as an employer (version screen, Boss). */
-	static void newEmployer() {
-		String phone = newPhone();
-		Activity reg = start(DDRegisterActivity.class);
-		type(reg, R.id.dd_et_phone, phone);
-		tap(reg, R.id.dd_tv_code);
-		String sent = reg.getString(R.string.register_send_receive);
-		waitFor("the code sent", () -> sent.equals(lastToast()));
-		type(reg, R.id.dd_et_pwd, "dd123456");
-		type(reg, R.id.dd_et_code, smsCode(phone));
-		tap(reg, R.id.dd_rerister_btn);
-		Activity select = start(DDSelectVersionActivity.class, waitForStart(reg));
-		tap(select, R.id.boss_layout);
-		Intent home = waitForStart(select);
-		assertEquals(DDBossMainActivity.class.getName(), home.getComponent().getClassName());
 	}
 
 	/** Logs an employer account in from the login screen, the employer role saved on this install. */
@@ -96,7 +68,7 @@ final class BossSteps {
 	 * Eleven more job seekers on the server stand-in, enough for a second page (made there directly,
 	 * as other phones would); returns their ids.
 	 */
-	static synchronized List<String> moreJobfinders() {
+	static List<String> moreJobfinders() {
 		for (int i = SEEKERS.size(); i < 11; i++) {
 			String[] seeker = register();
 			SEEKERS.add(JsonParser.parseString(postAs(seeker, "jobfinder_query_rongcloud_token.php"))
@@ -104,10 +76,6 @@ final class BossSteps {
 			postAs(seeker, "jobfinder_set_name.php", "name", "牛人" + i);
 		}
 		return SEEKERS;
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** The rows of a list of job seekers. */
@@ -123,30 +91,5 @@ final class BossSteps {
 		for (DDTouristCattle c : rows(list))
 			l.add(c.getName());
 		return l;
-	}
-
-	/** Waits until a screen started for a result finishes and hands its result back to the host. */
-	static void handBack(Activity host, Activity child) {
-		waitFor(child.getClass().getSimpleName() + " to finish", child::isFinishing);
-		shadowOf(host).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		idle();
-	}
-
-	/** A one-pixel PNG. */
-	private static final byte[] DOT = Base64.getDecoder()
-			.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
-
-	/** Taps what takes a photo, picks one from the album and confirms the crop. */
-	static void pickPhoto(Activity host, View button) throws Exception {
-		button.performClick();
-		idle();
-		popup().getContentView().findViewById(R.id.dd_tv_camera_album).performClick();
-		Intent album = shadowOf(host).getNextStartedActivity();
-		File photo = new File(host.getCacheDir(), "photo.png");
-		Files.write(photo.toPath(), DOT);
-		shadowOf(host).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		ClipImageActivity clip = follow(host, ClipImageActivity.class);
-		tap(clip, R.id.clip_confirm_tv);
-		handBack(host, clip);
 	}
 }

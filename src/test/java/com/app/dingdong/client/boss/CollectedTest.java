@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDLikeNbActivity;
-import com.app.dingdong.client.activity.DDTouristCattleInfoActivity;
 import com.app.pullrefresh_library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -26,7 +25,7 @@ public class CollectedTest {
 	@Test
 	public void listsTheCollectedJobSeekersPageByPage() {
 		List<String> seekers = moreJobfinders();
-		newEmployer();
+		newAccount(1);
 		for (String id : seekers)
 			call("employer_toggle_interestedjobfinder.php", "jobfinder_id", id);
 		DDLikeNbActivity liked = start(DDLikeNbActivity.class);

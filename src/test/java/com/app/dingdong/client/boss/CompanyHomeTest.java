@@ -38,21 +38,21 @@ public class CompanyHomeTest {
 
 	@Test
 	public void editsTheCeoTheProductTheLogosAndThePhotos() throws Exception {
-		newEmployer();
+		newAccount(1);
 		DDOrgIndexActivity org = start(DDOrgIndexActivity.class);
-		waitFor("the company page", () -> text(org.getWindow().getDecorView(), R.id.dd_et_name).equals("未填写"));
+		waitFor("the company page", () -> text(org, R.id.dd_et_name).equals("未填写"));
 		edit(org, R.id.dd_rel_name, "钱多多");
 		edit(org, R.id.dd_rel_admin_info, "连续创业者");
 		edit(org, R.id.dd_rel_product_name, "云帆招聘");
 		edit(org, R.id.dd_rel_product_good, "匹配精准");
 		edit(org, R.id.dd_rel_product_liangdian, "语音简历");
 		tap(org, R.id.dd_rel_admin);
-		DDSelectAdministorsActivity position = follow(org, DDSelectAdministorsActivity.class);
-		waitFor("the positions", () -> texts(position.getWindow().getDecorView()).contains("管理层"));
-		tapText(position.getWindow().getDecorView(), "管理层");
-		tapText(position.getWindow().getDecorView(), "创始人");
-		tap(position, R.id.top_right_layout);
-		handBack(org, position);
+		pick(org, DDSelectAdministorsActivity.class, position -> {
+			waitFor("the positions", () -> texts(position.getWindow().getDecorView()).contains("管理层"));
+			tapText(position.getWindow().getDecorView(), "管理层");
+			tapText(position.getWindow().getDecorView(), "创始人");
+			tap(position, R.id.top_right_layout);
+		});
 		for (int row : new int[] { R.id.dd_iv_head, R.id.dd_rel_logo, R.id.dd_rel_product })
 			pickPhoto(org, org.findViewById(row));
 		waitFor("the logos", () -> !company().optString("product_logo").isEmpty());
@@ -64,22 +64,22 @@ public class CompanyHomeTest {
 		assertEquals("云帆招聘|匹配精准|语音简历",
 				saved.optString("product_name") + "|" + saved.optString("product_strengths") + "|" + saved.optString("product_highlights"));
 		assertFalse(saved.optString("ceo_logo").isEmpty() || saved.optString("company_logo").isEmpty());
-		assertEquals("创始人", text(org.getWindow().getDecorView(), R.id.dd_et_admin));
+		assertEquals("创始人", text(org, R.id.dd_et_admin));
 
 		tap(org, R.id.dd_rel_org_style);
 		DDGongsiImageShowActivity photos = follow(org, DDGongsiImageShowActivity.class);
 		GridView grid = (GridView) photos.findViewById(R.id.imageview_gv);
 		for (int n = 1; n <= 5; n++) {
-			pickPhoto(photos, grid.getAdapter().getView(n - 1, null, grid).findViewById(R.id.add_layout));
+			pickPhoto(photos, row(grid, n - 1).findViewById(R.id.add_layout));
 			int added = n;
 			waitFor("photo " + n, () -> photos(grid) == added);
 		}
 		assertEquals(5, grid.getAdapter().getCount());
 		assertEquals(5, company().optBaseJSONArray("companyshow").length());
-		grid.getAdapter().getView(0, null, grid).findViewById(R.id.delete_btn).performClick();
+		row(grid, 0).findViewById(R.id.delete_btn).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor("the photo deleted", () -> photos(grid) == 4);
 		assertEquals(4, company().optBaseJSONArray("companyshow").length());
-		assertEquals("还可以上传1张", text(grid.getAdapter().getView(4, null, grid), R.id.num_tv));
+		assertEquals("还可以上传1张", text(row(grid, 4), R.id.num_tv));
 	}
 }

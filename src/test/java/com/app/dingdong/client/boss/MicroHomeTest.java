@@ -1,6 +1,7 @@
 package com.app.dingdong.client.boss;
 
 import static com.app.dingdong.client.AppHarness.*;
+import static com.app.dingdong.client.boss.BossSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +10,11 @@ import android.content.Intent;
 import android.widget.PopupWindow;
 
 import com.app.dingdong.client.R;
-import com.app.dingdong.client.activity.DDBossMainActivity;
 import com.app.dingdong.client.activity.DDBossWzyActivity;
-import com.app.dingdong.client.util.PreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -26,8 +24,7 @@ public class MicroHomeTest {
 
 	@Test
 	public void mineOpensTheMicroHomepageWithCompanyAndOpenJobsAndSharesIt() {
-		PreferencesUtils.saveVersionForClient(1);
-		Activity home = login("13900000001", "dd123456", DDBossMainActivity.class);
+		Activity home = employerHome("13900000001");
 		tap(home, R.id.tab_mine);
 		waitFor("the profile", () -> texts(home.getWindow().getDecorView()).contains("王磊 | 星云科技 | HR"));
 		tap(home, R.id.dd_rel_share);
@@ -36,7 +33,7 @@ public class MicroHomeTest {
 		assertTrue(texts(wzy.getWindow().getDecorView()).containsAll(Arrays.asList("星云科技", "杭州星云网络科技有限公司", "王磊", "Java后端开发", "0/0")));
 
 		tap(wzy, R.id.top_right_layout);
-		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow share = popup();
 		assertTrue(share.isShowing());
 		share.getContentView().findViewById(R.id.dd_window_messg).performClick();
 		Intent send = shadowOf(wzy).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -15,7 +15,6 @@ import com.app.dingdong.client.activity.DDBossLookJobActivity;
 import com.app.dingdong.client.activity.DDReleaseJobActivity;
 import com.app.dingdong.client.activity.MyJobsActivity;
 import com.app.dingdong.client.util.PreferencesUtils;
-import com.app.pullrefresh_library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,17 +27,13 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MyJobsTest {
 
-	private static ListView list(MyJobsActivity jobs) {
-		return ((PullToRefreshListView) jobs.findViewById(R.id.mlistview)).getRefreshableView();
-	}
-
 	private static String currentJob() {
 		return call("employer_query_profile.php").optBaseJSONObject("data").getString("current_jobid");
 	}
 
 	@Test
 	public void postedJobsShowCountsAndMarksTheFirstBecomesCurrentAndALongPressDeletes() {
-		newEmployer();
+		newAccount(1);
 		String hidden = postJob("30101", "UI设计师");
 		String open = postJob("30102", "平面设计师");
 		call("employer_edit_job.php", "job_id", hidden, "is_hidden", "1");
@@ -65,7 +60,7 @@ public class MyJobsTest {
 
 	@Test
 	public void jobDetailHidesAndOpensTheJobAndEditOpensTheFilledForm() {
-		newEmployer();
+		newAccount(1);
 		String id = postJob("30101", "UI设计师");
 		MyJobsActivity jobs = start(MyJobsActivity.class);
 		waitFor("the job", () -> list(jobs).getAdapter().getCount() == 1);

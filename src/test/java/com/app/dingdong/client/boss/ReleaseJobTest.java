@@ -37,7 +37,7 @@ public class ReleaseJobTest {
 
 	@Test
 	public void postAJobThroughItsPickersInTheOrderOfItsChecksThenEditAndDeleteIt() {
-		newEmployer();
+		newAccount(1);
 		MyJobsActivity jobs = start(MyJobsActivity.class);
 		tap(jobs, R.id.dd_release_job);
 		DDReleaseJobActivity add = follow(jobs, DDReleaseJobActivity.class);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +34,7 @@ public class ResumeTest {
 		DDBossMainActivity home = employerHome("13900000002");
 		ListView list = (ListView) findTab(home).findViewById(R.id.find_LinearLayout);
 		waitFor("the match", () -> names(list).contains("陈静"));
-		list.getAdapter().getView(names(list).indexOf("陈静"), null, list).findViewById(R.id.item_layout).performClick();
+		row(list, names(list).indexOf("陈静")).findViewById(R.id.item_layout).performClick();
 		DDTouristCattleInfoActivity resume = follow(home, DDTouristCattleInfoActivity.class);
 		waitFor("the resume", () -> "陈静".contentEquals(((TextView) resume.findViewById(R.id.user_name_tv)).getText()));
 		assertTrue(texts(resume.getWindow().getDecorView()).contains("复旦大学"));
@@ -47,8 +46,7 @@ public class ResumeTest {
 		waitFor("uncollected", () -> collectIcon(resume) == R.drawable.img_collcation);
 
 		tap(resume, R.id.top_rightleft_layout);
-		waitFor("the report reasons", () -> texts(latestDialog()).contains("发布广告"));
-		tapText(latestDialog(), "发布广告");
+		tapInDialog("发布广告");
 		waitFor("the report", () -> "举报成功".equals(lastToast()));
 
 		// the share button stays hidden (getTopView hides it and this screen never shows it); its handler as written

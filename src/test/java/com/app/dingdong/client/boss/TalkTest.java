@@ -10,14 +10,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDIMPersonActivity;
 import com.app.dingdong.client.activity.DDSelectJobForTalkActivity;
 import com.app.dingdong.client.bean.DDTouristCattle;
 import com.app.dingdong.client.util.DDUtils;
-import com.app.pullrefresh_library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +40,10 @@ public class TalkTest {
 		employerHome("13900000001");
 		DDUtils.saveTransferCache("intent_niureninfo", seeker("1003", "张伟")); // the first seeded job seeker
 		DDSelectJobForTalkActivity select = start(DDSelectJobForTalkActivity.class);
-		ListView jobs = ((PullToRefreshListView) select.findViewById(R.id.mlistview)).getRefreshableView();
+		ListView jobs = list(select);
 		waitFor("my jobs", () -> jobs.getAdapter() != null && jobs.getAdapter().getCount() >= 2);
-		View row = jobs.getAdapter().getView(0, null, jobs);
-		String title = ((TextView) row.findViewById(R.id.jobname_tv)).getText().toString();
+		View row = row(jobs, 0);
+		String title = text(row, R.id.jobname_tv);
 		row.findViewById(R.id.select_layout).performClick();
 
 		Uri chat = shadowOf(select).getNextStartedActivity().getData();
@@ -63,22 +61,22 @@ public class TalkTest {
 		DDUtils.insertDDTouristCattle(seeker("1003", "张伟"));
 		DDUtils.insertDDTouristCattle(seeker("1004", "陈静"));
 		DDIMPersonActivity talked = start(DDIMPersonActivity.class);
-		ListView list = ((PullToRefreshListView) talked.findViewById(R.id.mlistview)).getRefreshableView();
+		ListView list = list(talked);
 		assertEquals(2, list.getAdapter().getCount());
 
-		View first = list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout);
+		View first = row(list, 0).findViewById(R.id.item_layout);
 		String name = ((DDTouristCattle) list.getAdapter().getItem(0)).getName();
 		first.performClick();
 		Intent resume = shadowOf(talked).getNextStartedActivity();
 		assertEquals(name, resume.getStringExtra("intent_jobfinder_name"));
 
 		for (int left = 1; left >= 0; left--) {
-			list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout).performLongClick();
+			row(list, 0).findViewById(R.id.item_layout).performLongClick();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			idle();
 			assertEquals(left, DDUtils.getDDTouristCattleList().size());
 		}
 		assertEquals(View.VISIBLE, talked.findViewById(R.id.nodata_layout).getVisibility());
-		assertEquals("暂无沟通的牛人", ((TextView) talked.findViewById(R.id.error_tv)).getText().toString());
+		assertEquals("暂无沟通的牛人", text(talked, R.id.error_tv));
 	}
 }

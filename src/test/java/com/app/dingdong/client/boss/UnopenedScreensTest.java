@@ -21,7 +21,6 @@ import com.app.dingdong.client.activity.DDCompanyActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,7 +51,7 @@ public class UnopenedScreensTest {
 		assertEquals(3, grid.getAdapter().getCount());
 		row(grid, 2).findViewById(R.id.btn).performClick();
 		idle();
-		((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class::isInstance)).setText("年终奖");
+		((EditText) find(latestDialog(), EditText.class::isInstance)).setText("年终奖");
 		tapInDialog("确定");
 		assertEquals(4, grid.getAdapter().getCount());
 		assertEquals("年终奖", ((TextView) row(grid, 2).findViewById(R.id.btn)).getText().toString());

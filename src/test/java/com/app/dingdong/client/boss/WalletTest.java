@@ -3,37 +3,24 @@ package com.app.dingdong.client.boss;
 import static com.app.dingdong.client.AppHarness.*;
 import static com.app.dingdong.client.boss.BossSteps.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.*;
-import com.app.dingdong.client.util.PreferencesUtils;
-import com.app.pullrefresh_library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 16: the wallet screens as written, with their checks and their local results only. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
-
-	private static ListView list(Activity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.mlistview)).getRefreshableView();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static void refused(Activity a, int button, String why) {
 		tap(a, button);
@@ -42,8 +29,7 @@ public class WalletTest {
 
 	@Test
 	public void theBalanceFromMineAndEveryWalletScreenBehindItWithTheirChecksAndLocalResults() {
-		PreferencesUtils.saveVersionForClient(1);
-		Activity home = login("13900000001", "dd123456", DDBossMainActivity.class);
+		Activity home = employerHome("13900000001");
 		tap(home, R.id.tab_mine);
 		tap(home, R.id.dd_rel_money);
 		DDBalanceActivity balance = follow(home, DDBalanceActivity.class);
@@ -55,7 +41,7 @@ public class WalletTest {
 		idle();
 		assertEquals("充值", lastToast());
 		tap(details, R.id.center_textview);
-		PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow filter = popup();
 		assertTrue(filter.isShowing());
 		filter.getContentView().findViewById(R.id.tv_window_out).performClick();
 		assertFalse(filter.isShowing());

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The chatted-about jobs kept on the phone: one store per user, one row per job. */
+/** The chatted-about jobs kept on the phone: one store per user, one row per job (listing and deleting: CareAndTalkTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LocalStoreTest {
 
@@ -22,15 +22,12 @@ public class LocalStoreTest {
 	}
 
 	@Test
-	public void keepsListsAndDeletesJobsPerUser() {
+	public void keepsOneRowPerJobInTheStoreOfEachUser() {
 		PreferencesUtils.saveUserId("7_jobfinder");
 		DDUtils.insertDDWorkPosition(job("11", "Java工程师"));
 		DDUtils.insertDDWorkPosition(job("12", "产品经理"));
 		DDUtils.insertDDWorkPosition(job("11", "高级Java工程师"));
 		assertEquals(2, DDUtils.getDDWorkPositionList().size());
-		DDUtils.deleteDDWorkPosition("11");
-		assertEquals(1, DDUtils.getDDWorkPositionList().size());
-		assertEquals("产品经理", DDUtils.getDDWorkPositionList().get(0).getJobtitle());
 
 		PreferencesUtils.saveUserId("8_jobfinder");
 		assertTrue(DDUtils.getDDWorkPositionList().isEmpty());

@@ -39,14 +39,12 @@ public class RequestPathTest {
 		return answer;
 	}
 
+	/** An HTTP error (the server has no such action) arrives as the network error; a refusal (code 0) with its message: LoginTest. */
 	@Test
-	public void aRefusalArrivesAsAnErrorWithTheServersMessage() {
-		RequestParams params = new RequestParams();
-		params.put("mobile", "13700000001");
-		params.put("password", "wrong-password");
-		ResponseData data = send("login.php", params, true);
+	public void anHttpFailureArrivesAsANetworkError() {
+		ResponseData data = send("no_such_action.php", new RequestParams(), true);
 		assertTrue(data.isErrorCaught());
-		assertEquals("手机号或密码错误", data.getErrorMessage());
+		assertEquals("网络连接失败, 请检查网络.", data.getErrorMessage());
 	}
 
 	@Test

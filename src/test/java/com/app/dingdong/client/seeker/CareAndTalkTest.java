@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDCareAHangActivity;
@@ -34,7 +33,7 @@ import java.util.List;
 public class CareAndTalkTest {
 
 	private static String title(ListView list, int position) {
-		return ((TextView) row(list, position).findViewById(R.id.workposition_tv)).getText().toString();
+		return text(row(list, position), R.id.workposition_tv);
 	}
 
 	@Test
@@ -73,14 +72,14 @@ public class CareAndTalkTest {
 	public void theEmployersTalkedWithAreListedOpenedAndDeleted() throws Exception {
 		login("13700000001", "dd123456", DDMainActivity.class);
 		DDCommunicateBossActivity empty = start(DDCommunicateBossActivity.class);
-		assertEquals("暂无沟通的boss", ((TextView) empty.findViewById(R.id.error_tv)).getText().toString());
+		assertEquals("暂无沟通的boss", text(empty, R.id.error_tv));
 		// what the chat button of a job's detail keeps on this device
 		BaseJSONArray seen = new BaseJSONObject(post("jobs.php", "order", "latest")).optBaseJSONObject("data").optBaseJSONArray("jobs");
 		DDUtils.insertDDWorkPosition(new DDWorkPosition(seen.getJSONObject(0)));
 		DDUtils.insertDDWorkPosition(new DDWorkPosition(seen.getJSONObject(1)));
 
 		DDCommunicateBossActivity a = start(DDCommunicateBossActivity.class);
-		ListView list = ((PullToRefreshListView) a.findViewById(R.id.mlistview)).getRefreshableView();
+		ListView list = list(a);
 		assertEquals(2, list.getAdapter().getCount());
 		row(list, 0).findViewById(R.id.item_layout).performClick();
 		assertEquals(DDFindTouristJobInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -7,9 +7,7 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDAddExpectActivity;
@@ -17,7 +15,6 @@ import com.app.dingdong.client.activity.DDExpectIndustryActivity;
 import com.app.dingdong.client.activity.DDExpectJobActivity;
 import com.app.dingdong.client.activity.DDUpdateExpectActivity;
 import com.app.dingdong.client.util.PreferencesUtils;
-import com.app.pullrefresh_library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +27,6 @@ import java.util.List;
 /** Jobs 12 and 13: the expected jobs with the job-search status, and adding, editing, deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpectJobTest {
-
-	private static ListView list(DDExpectJobActivity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.mlistview)).getRefreshableView();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
 	private static void collect(View v, List<NumberPicker> out) {
 		if (v instanceof NumberPicker)
@@ -59,7 +48,7 @@ public class ExpectJobTest {
 		assertEquals("15k-25k\t\t互联网、金融", text(row, R.id.moneylabel_tv));
 		tap(a, R.id.item_layout);
 		tapInDialog("在职-考虑机会");
-		waitFor("the new status", () -> "在职-考虑机会".equals(text(a.getWindow().getDecorView(), R.id.job_statu)));
+		waitFor("the new status", () -> "在职-考虑机会".equals(text(a, R.id.job_statu)));
 		assertTrue(post("jobfinder_query_profile.php", "mobile", phone, "hashedpassword", PreferencesUtils.getHashedPassword())
 				.contains("\"status\":\"在职-考虑机会\""));
 	}
@@ -68,7 +57,7 @@ public class ExpectJobTest {
 	public void addEditAndDeleteAnExpectedJob() {
 		newAccount(0);
 		DDExpectJobActivity a = start(DDExpectJobActivity.class);
-		waitFor("the empty list", () -> "暂无数据".equals(text(a.getWindow().getDecorView(), R.id.error_tv)));
+		waitFor("the empty list", () -> "暂无数据".equals(text(a, R.id.error_tv)));
 		tap(a, R.id.addexpect_btn);
 		pick(a, DDAddExpectActivity.class, add -> {
 			tap(add, R.id.addexpect_btn);
@@ -85,7 +74,7 @@ public class ExpectJobTest {
 			});
 			pickers.get(0).setValue(3);
 			tapInDialog("确定");
-			assertEquals("浙江-杭州", text(add.getWindow().getDecorView(), R.id.city_tv));
+			assertEquals("浙江-杭州", text(add, R.id.city_tv));
 			tap(add, R.id.layout_wantindustry);
 			pick(add, DDExpectIndustryActivity.class, ind -> {
 				AdapterView<?> g = (AdapterView<?>) ind.findViewById(R.id.user_tag_gv);
@@ -101,7 +90,7 @@ public class ExpectJobTest {
 
 		row(list(a), 0).findViewById(R.id.item_layout).performClick();
 		pick(a, DDUpdateExpectActivity.class, edit -> {
-			assertEquals("互联网、电子商务", text(edit.getWindow().getDecorView(), R.id.wantindustry_tv));
+			assertEquals("互联网、电子商务", text(edit, R.id.wantindustry_tv));
 			tap(edit, R.id.layout_money);
 			tapInDialog("25k以上");
 			tap(edit, R.id.addexpect_btn);

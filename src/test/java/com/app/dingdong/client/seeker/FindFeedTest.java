@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDFindTouristJobInfoActivity;
@@ -20,7 +19,6 @@ import com.app.dingdong.client.bean.DDWorkPosition;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,8 +56,7 @@ public class FindFeedTest {
 
 	private static void filter(DDMainActivity home, int row, String value) {
 		tap(home, row);
-		waitFor(value, () -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), value) != null);
-		pick(value);
+		tapInDialog(value);
 	}
 
 	private static void tapJob(DDMainActivity home, int index) {
@@ -84,7 +81,7 @@ public class FindFeedTest {
 		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_topImg).getVisibility());
 		waitFor("the ticker", () -> home.findViewById(R.id.showmsg_layout).getVisibility() == View.VISIBLE);
 		// recommended: the jobs that fit the current expected job (Android in 杭州)
-		assertEquals("Android", ((TextView) home.findViewById(R.id.find_tv)).getText().toString());
+		assertEquals("Android", text(home, R.id.find_tv));
 		assertTrue(titles(home).contains("高级Android工程师"));
 		assertFalse(titles(home).contains("Java后端开发"));
 		tap(home, R.id.new_layout);
@@ -112,8 +109,8 @@ public class FindFeedTest {
 		DDMainActivity home = home(register()[0]);
 		tapJob(home, 0);
 		assertNull(shadowOf(home).getNextStartedActivity());
-		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先填写工作年限"));
-		pick("去完善信息");
+		assertNotNull(find(latestDialog(), "请先填写工作年限"));
+		tapInDialog("去完善信息");
 		assertNotNull(home.getSupportFragmentManager().findFragmentByTag("tab3"));
 	}
 
@@ -138,13 +135,13 @@ public class FindFeedTest {
 			assertEquals(2, expects.getAdapter().getCount());
 			shadowOf(expects).performItemClick(1);
 			waitFor("the feed of the other expected job", () -> titles(home).contains("教育产品经理") && !titles(home).contains("高级Android工程师"));
-			assertEquals("产品经理", ((TextView) home.findViewById(R.id.find_tv)).getText().toString());
+			assertEquals("产品经理", text(home, R.id.find_tv));
 			// browse-all: every job, ten a page, without filters
 			tap(home, R.id.find_layout);
 			waitFor("the popup again", () -> popup() != pop);
 			popup().getContentView().findViewById(R.id.close_tv).performClick();
 			waitFor("the first page of all jobs", () -> titles(home).size() >= 10);
-			assertEquals("逛一逛", ((TextView) home.findViewById(R.id.find_tv)).getText().toString());
+			assertEquals("逛一逛", text(home, R.id.find_tv));
 			home.findViewById(R.id.find_sv).scrollTo(0, 100000);
 			waitFor("the second page", () -> titles(home).size() > 10);
 			tap(home, R.id.show_select_layout);

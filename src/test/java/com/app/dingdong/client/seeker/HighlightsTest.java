@@ -3,10 +3,7 @@ package com.app.dingdong.client.seeker;
 import static com.app.dingdong.client.AppHarness.*;
 import static com.app.dingdong.client.seeker.Seeker.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,23 +29,21 @@ public class HighlightsTest {
 		TextView count = (TextView) edit.findViewById(R.id.tv_wz_ld);
 		waitFor("the highlights counted", () -> "2个标签".equals(count.getText().toString()));
 		tap(edit, R.id.ly_wz_ld);
-		Intent asked = shadowOf(edit).peekNextStartedActivityForResult().intent;
-		DDMyLightsPot lights = follow(edit, DDMyLightsPot.class);
-		View grid = lights.findViewById(R.id.user_tag_gv);
-		waitFor("the tags", () -> find(grid, "责任心强") != null);
-		// the two saved ones come selected; with none the save is refused
-		tapText(grid, "执行力强");
-		tapText(grid, "学习能力强");
-		tap(lights, R.id.submit_btn);
-		assertEquals("至少选择一个标签", lastToast());
-		// a sixth is refused
-		for (String tag : new String[] { "执行力强", "沟通能力强", "学习能力强", "抗压能力强", "有团队精神", "责任心强" })
-			tapText(grid, tag);
-		assertEquals("最多只能选择5个", lastToast());
-		tap(lights, R.id.submit_btn);
-		waitFor("the highlights saved", lights::isFinishing);
+		pick(edit, DDMyLightsPot.class, lights -> {
+			View grid = lights.findViewById(R.id.user_tag_gv);
+			waitFor("the tags", () -> find(grid, "责任心强") != null);
+			// the two saved ones come selected; with none the save is refused
+			tapText(grid, "执行力强");
+			tapText(grid, "学习能力强");
+			tap(lights, R.id.submit_btn);
+			assertEquals("至少选择一个标签", lastToast());
+			// a sixth is refused
+			for (String tag : new String[] { "执行力强", "沟通能力强", "学习能力强", "抗压能力强", "有团队精神", "责任心强" })
+				tapText(grid, tag);
+			assertEquals("最多只能选择5个", lastToast());
+			tap(lights, R.id.submit_btn);
+		});
 		assertEquals(5, call(seeker, "jobfinder_view_myself_resume.php").getAsJsonObject("data").get("highlightscount").getAsInt());
-		shadowOf(edit).receiveResult(asked, Activity.RESULT_OK, shadowOf(lights).getResultIntent());
 		assertEquals("5个标签", count.getText().toString());
 	}
 }

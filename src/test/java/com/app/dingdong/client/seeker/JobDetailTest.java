@@ -5,12 +5,9 @@ import static com.app.dingdong.client.seeker.Seeker.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDCattleSearchDataActivity;
@@ -19,20 +16,14 @@ import com.app.dingdong.client.activity.DDFindTouristJobInfoActivity;
 import com.app.dingdong.client.activity.DDMainActivity;
 import com.app.dingdong.client.bean.DDWorkPosition;
 import com.app.dingdong.client.util.DDUtils;
-import com.app.pullrefresh_library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** A job's detail as a job seeker sees it: like and unlike, report the employer, the employer's jobs, chat. */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailTest {
-
-	private static ListView list(Activity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.mlistview)).getRefreshableView();
-	}
 
 	private static int liked(String[] seeker, String job) {
 		return call(seeker, "jobfinder_query_interestedjob.php", "jobid", job).get("data").getAsInt();
@@ -49,7 +40,7 @@ public class JobDetailTest {
 		list(results).getChildAt(0).findViewById(R.id.item_layout).performClick();
 		DDFindTouristJobInfoActivity detail = follow(results, DDFindTouristJobInfoActivity.class);
 		waitFor("the detail", () -> detail.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
-		assertEquals("杭州星云网络科技有限公司", ((TextView) detail.findViewById(R.id.gongsiname_tv)).getText().toString());
+		assertEquals("杭州星云网络科技有限公司", text(detail, R.id.gongsiname_tv));
 		String job = ((DDWorkPosition) list(results).getItemAtPosition(0)).getJobid();
 		// like, then unlike
 		tap(detail, R.id.like_layout);
@@ -58,8 +49,7 @@ public class JobDetailTest {
 		waitFor("the unlike", () -> liked(seeker, job) == 0);
 		// report the employer for a reason from the server's list
 		tap(detail, R.id.top_rightleft_layout);
-		waitFor("the reasons", () -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "职位信息虚假") != null);
-		pick("职位信息虚假");
+		tapInDialog("职位信息虚假");
 		waitFor("the report", () -> "举报成功".equals(lastToast()));
 		// the employer's jobs, each opening its detail
 		tap(detail, R.id.worknum_tv);

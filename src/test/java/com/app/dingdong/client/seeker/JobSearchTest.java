@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDCattleFindSearchActivity;
@@ -27,10 +26,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class JobSearchTest {
 
-	private static ListView results(DDCattleSearchDataActivity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.mlistview)).getRefreshableView();
-	}
-
 	@Test
 	public void searchByLabelAndByTextThenOpenAResult() {
 		String[] employer = register();
@@ -47,14 +42,14 @@ public class JobSearchTest {
 			// a label searches its job
 			tapText(search.getWindow().getDecorView(), "Android");
 			DDCattleSearchDataActivity byLabel = follow(search, DDCattleSearchDataActivity.class);
-			waitFor("the Android jobs", () -> results(byLabel).getCount() > 0);
-			assertEquals("高级Android工程师", ((DDWorkPosition) results(byLabel).getItemAtPosition(0)).getJobtitle());
+			waitFor("the Android jobs", () -> list(byLabel).getCount() > 0);
+			assertEquals("高级Android工程师", ((DDWorkPosition) list(byLabel).getItemAtPosition(0)).getJobtitle());
 			// a text search, ten results a page
 			type(search, R.id.search_et, "视觉设计师");
 			tap(search, R.id.search_tv);
 			DDCattleSearchDataActivity byText = follow(search, DDCattleSearchDataActivity.class);
-			assertEquals("视觉设计师", ((TextView) byText.findViewById(R.id.center_textview)).getText().toString());
-			ListView list = results(byText);
+			assertEquals("视觉设计师", text(byText, R.id.center_textview));
+			ListView list = list(byText);
 			waitFor("the first page", () -> list.getCount() == 10);
 			list.setSelection(9);
 			idle();
@@ -63,7 +58,7 @@ public class JobSearchTest {
 			// a result opens its detail
 			list.getChildAt(list.getChildCount() - 1).findViewById(R.id.item_layout).performClick();
 			DDFindTouristJobInfoActivity detail = follow(byText, DDFindTouristJobInfoActivity.class);
-			waitFor("the detail", () -> ((TextView) detail.findViewById(R.id.jobname_tv)).getText().toString().startsWith("视觉设计师"));
+			waitFor("the detail", () -> text(detail, R.id.jobname_tv).startsWith("视觉设计师"));
 		} finally {
 			dropJobs(employer, jobs);
 		}

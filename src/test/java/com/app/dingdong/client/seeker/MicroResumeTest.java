@@ -5,18 +5,15 @@ import static com.app.dingdong.client.seeker.Seeker.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDMainActivity;
 import com.app.dingdong.client.activity.DDMicroresumeAct;
 import com.app.dingdong.client.activity.DDTouristCattleWjlActivity;
-import com.app.dingdong.client.activity.DDUpdateInfoActivity;
 import com.app.dingdong.client.util.DDUtils;
 import com.app.dingdong.client.util.MediaUtil;
 import com.google.gson.JsonObject;
@@ -69,7 +66,7 @@ public class MicroResumeTest {
 		DDTouristCattleWjlActivity voice = start(DDTouristCattleWjlActivity.class);
 		waitFor("the voice version", () -> voice.findViewById(R.id.voiceResumeLinearLayout).getVisibility() == View.VISIBLE);
 		View part = voice.findViewById(R.id.advantageItemLayout);
-		assertEquals("5″", ((TextView) part.findViewById(R.id.duringTextView)).getText().toString());
+		assertEquals("5″", text(part, R.id.duringTextView));
 		playable(DDUtils.getRecordUrl(file));
 		part.performClick();
 		idle();
@@ -95,13 +92,7 @@ public class MicroResumeTest {
 		pager.setCurrentItem(1);
 		waitFor("the text version on the server", () -> "0".equals(resume(seeker).get("isresumeaudio").getAsString()));
 		// strengths in words
-		tap(edit, R.id.ly_wz_ys);
-		Intent asked = shadowOf(edit).peekNextStartedActivityForResult().intent;
-		DDUpdateInfoActivity words = follow(edit, DDUpdateInfoActivity.class);
-		type(words, R.id.dd_et_content, "三年安卓开发");
-		tap(words, R.id.top_right_layout);
-		waitFor("the strengths saved", words::isFinishing);
-		shadowOf(edit).receiveResult(asked, Activity.RESULT_OK, shadowOf(words).getResultIntent());
+		edit(edit, R.id.ly_wz_ys, "三年安卓开发");
 		assertEquals("三年安卓开发", resume(seeker).get("mystrengthstext").getAsString());
 		assertEquals(View.VISIBLE, edit.findViewById(R.id.youshi_iv).getVisibility());
 		// "my strengths" spoken: recorded (the microphone's file stands in), uploaded, played
@@ -109,7 +100,7 @@ public class MicroResumeTest {
 		idle();
 		View part = ((ViewGroup) edit.findViewById(R.id.yy_items_layout)).getChildAt(1);
 		press(part, R.id.yy_record_tv);
-		assertEquals("停止", ((TextView) part.findViewById(R.id.yy_record_tv)).getText().toString());
+		assertEquals("停止", text(part, R.id.yy_record_tv));
 		Files.write(new File(edit.getCacheDir(), "microresume_record.m4a").toPath(), new byte[64]);
 		press(part, R.id.yy_record_tv);
 		waitFor("the part uploaded", () -> "录音已上传".equals(lastToast()));
@@ -120,7 +111,7 @@ public class MicroResumeTest {
 		assertTrue(MediaUtil.mediaPlayer.isPlaying());
 		// the voice resume deleted
 		tap(edit, R.id.yy_delete_tv);
-		pick("删除");
+		tapInDialog("删除");
 		waitFor("the parts gone", () -> part.findViewById(R.id.yy_play_tv).getVisibility() == View.GONE);
 		assertEquals(0, resume(seeker).get("audiomystrengths_isset").getAsInt());
 	}

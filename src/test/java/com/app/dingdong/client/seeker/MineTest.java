@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDActiveActivity;
@@ -50,9 +49,5 @@ public class MineTest {
 		type(home, R.id.dd_user_info, "");
 		mine.findViewById(R.id.arrow_layout).performClick();
 		waitFor("the profile again", () -> "陈静".equals(text(mine, R.id.dd_user_info)));
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDCattleMessageActivity;
@@ -19,12 +17,10 @@ import com.app.dingdong.client.bean.DDCity;
 import com.app.dingdong.client.bean.DDProvince;
 import com.app.dingdong.client.util.DDUtils;
 import com.app.dingdong.client.util.PreferencesUtils;
-import com.app.pullrefresh_library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 18: the notification centre and the city picker, which nothing in the app opens, each opened by its intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +40,13 @@ public class NoticeCityTest {
 		postAs(boss, "employer_loggedin_view_resume.php", "jobfinder_id", PreferencesUtils.getUserId());
 
 		DDCattleMessageActivity a = start(DDCattleMessageActivity.class);
-		ListView list = ((PullToRefreshListView) a.findViewById(R.id.mlistview)).getRefreshableView();
+		ListView list = list(a);
 		waitFor("both notices", () -> list.getAdapter().getCount() == 2);
 		tap(a, R.id.setmsgtype_layout);
-		PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		tapRow((ListView) types.getContentView().findViewById(R.id.first_listview), 1);
+		tapRow((ListView) popup().getContentView().findViewById(R.id.first_listview), 1);
 		waitFor("the new-job notice alone", () -> list.getAdapter().getCount() == 1);
-		assertEquals("新发布的职位", ((TextView) a.findViewById(R.id.setmsgtype_tv)).getText().toString());
-		assertEquals("刚刚发布了新媒体运营专员职位", ((TextView) row(list, 0).findViewById(R.id.showmsg_tv)).getText().toString());
+		assertEquals("新发布的职位", text(a, R.id.setmsgtype_tv));
+		assertEquals("刚刚发布了新媒体运营专员职位", text(row(list, 0), R.id.showmsg_tv));
 
 		row(list, 0).findViewById(R.id.item_layout).performClick();
 		Intent next = waitForStart(a);

@@ -8,7 +8,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.AdapterView;
 
-import com.app.dingdong.client.AppHarness;
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDAllJobTypeActivity;
 import com.app.dingdong.client.activity.DDSelectJobPositionActivity;
@@ -32,11 +31,6 @@ final class Seeker {
 	private Seeker() {
 	}
 
-	/** Picks an entry of the dialog shown last (an action sheet or a reminder). */
-	static void pick(String text) {
-		tapText(latestDialog(), text);
-	}
-
 	/** Picks the first of the month in the date dialog that the row opens. */
 	static void date(Activity a, int row, int year, int month) {
 		tap(a, row);
@@ -49,11 +43,11 @@ final class Seeker {
 	/** Picks a job type in the two pickers that the row opens: a level-1 category, then a position of its first group. */
 	static void jobType(Activity a, int row, int category, int position) {
 		tap(a, row);
-		AppHarness.pick(a, DDAllJobTypeActivity.class, types -> {
+		pick(a, DDAllJobTypeActivity.class, types -> {
 			AdapterView<?> list = (AdapterView<?>) types.findViewById(R.id.listview);
 			waitFor("job categories", () -> list.getAdapter().getCount() > 0);
 			tapRow(list, category);
-			AppHarness.pick(types, DDSelectJobPositionActivity.class,
+			pick(types, DDSelectJobPositionActivity.class,
 					p -> row((AdapterView<?>) p.findViewById(R.id.job_gv), position).findViewById(R.id.btn).performClick());
 		});
 	}

@@ -7,7 +7,6 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDMainActivity;
@@ -24,10 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ValueTabTest {
 
-	private static String title(Activity a) {
-		return ((TextView) a.findViewById(R.id.center_textview)).getText().toString();
-	}
-
 	@Test
 	public void theDdPlusListOpensTheWebPageOrTheNotOpenPage() {
 		Activity home = login("13700000001", "dd123456", DDMainActivity.class);
@@ -37,12 +32,12 @@ public class ValueTabTest {
 
 		tapRow(grid, 0);
 		DDWebActivity web = follow(home, DDWebActivity.class);
-		assertEquals("简历诊断", title(web));
+		assertEquals("简历诊断", text(web, R.id.center_textview));
 		assertEquals("http://www.app-host.example/ddplus/resume", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 
 		tapRow(grid, 2);
 		DDNoOpenActivity closed = follow(home, DDNoOpenActivity.class);
-		assertEquals("面试宝典", title(closed));
+		assertEquals("面试宝典", text(closed, R.id.center_textview));
 		assertTrue(texts(closed.getWindow().getDecorView()).contains("该应用暂未开放，敬请期待"));
 	}
 }

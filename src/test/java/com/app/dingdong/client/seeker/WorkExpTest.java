@@ -5,7 +5,6 @@ import static com.app.dingdong.client.seeker.Seeker.*;
 import static org.junit.Assert.*;
 
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDIndustryActivity;
@@ -22,10 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 10: work experience added, edited and deleted through DD_WorkExpActivity and its pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkExpTest {
-
-	private static String text(DD_WorkExpActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static void skills(DD_WorkExpActivity a, int... positions) {
 		tap(a, R.id.rel_job_exp);
