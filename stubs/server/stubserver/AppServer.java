@@ -234,19 +234,30 @@ public final class AppServer {
 		}
 	}
 
+	/** An image that the reference lists hand out (ads/, sysmsg/, ddplus/): a placeholder kept in images/ beside this class, or null. */
+	private static byte[] picture(String path) throws IOException {
+		try (InputStream in = AppServer.class.getResourceAsStream("images/" + path)) {
+			return in == null ? null : in.readAllBytes();
+		}
+	}
+
 	private void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath().substring("/appws/".length());
-			if (path.startsWith("logo/") || path.startsWith("audio/")) {
+			boolean picture = path.startsWith("ads/") || path.startsWith("sysmsg/") || path.startsWith("ddplus/");
+			if (picture || path.startsWith("logo/") || path.startsWith("audio/")) {
 				byte[] b;
-				synchronized (store) {
-					b = store.files.get(path);
-				}
+				if (picture)
+					b = picture(path);
+				else
+					synchronized (store) {
+						b = store.files.get(path);
+					}
 				if (b == null)
 					send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
 				else
-					send(ex, 200, path.startsWith("logo/") ? (path.endsWith(".jpg") || path.endsWith(".jpeg") ? "image/jpeg" : "image/png")
-							: "audio/amr", b);
+					send(ex, 200, path.startsWith("audio/") ? "audio/amr"
+							: path.endsWith(".jpg") || path.endsWith(".jpeg") ? "image/jpeg" : "image/png", b);
 				return;
 			}
 			Entry e = actions.get(path);

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -189,6 +190,16 @@ public final class AppHarness {
 	/** The list of a pull-to-refresh screen (its R.id.mlistview). */
 	public static ListView list(Activity a) {
 		return ((PullToRefreshListView) a.findViewById(R.id.mlistview)).getRefreshableView();
+	}
+
+	/** Scrolls the list of a pull-to-refresh screen to its last row and lets it rest there, which asks the next page. */
+	public static void scrollToEnd(Activity a) {
+		PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.mlistview);
+		ListView list = pull.getRefreshableView();
+		list.setSelection(list.getAdapter().getCount() - 1);
+		idle();
+		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		idle();
 	}
 
 	/** The texts shown on the screen, in order. */

@@ -224,8 +224,8 @@ public class DDCattleMessageActivity extends BaseActivity implements DDCattleMes
 				long arg3) {
 			messagepop.dismiss();
 			DDVaule ddVaule = msgList.get(position);
-			// page is not reset here, so a new type is requested at whatever page the last load
-			// reached.
+			// A new type starts at page 0 and replaces the list.
+			page = 0;
 			isRefresh = true;
 			mMsgTypeTv.setText(ddVaule.getValue());
 			startProgressDialog();

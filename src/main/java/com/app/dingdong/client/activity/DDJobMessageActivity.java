@@ -63,9 +63,10 @@ public class DDJobMessageActivity extends BaseActivity implements DDJobMessageAd
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             messagepop.dismiss();
-            // Switching the filter sets isRefresh so the list is replaced and not appended to;
-            // page is not reset, so it keeps the last page number.
+            // Switching the filter starts at page 0 and sets isRefresh so the list is replaced and
+            // not appended to.
             DDVaule ddVaule = msgList.get(position);
+            page = 0;
             isRefresh = true;
             mMsgTypeTv.setText(ddVaule.getValue());
             startProgressDialog();

@@ -205,7 +205,7 @@ public class DDMainFindFragment extends BaseFragment {
 					if (isLoad) {
 						isRefresh = false;
 						page++;
-						netWorkRequestsByExpectJob();
+						netWorkRequests();
 					}
 				}
 			}
@@ -393,6 +393,8 @@ public class DDMainFindFragment extends BaseFragment {
 				getHttpType = 6;
 				mFindTv.setText("逛一逛");
 				clearSelectStatus();
+				page = 0;
+				isRefresh = true;
 				netWorkRequests();
 			}
 			break;

@@ -32,28 +32,34 @@ public class BossNoticeTest {
 	}
 
 	@Test
-	public void eachNotificationScreenListsItsAccountsNotificationsAndFiltersThemByType() {
+	public void eachNotificationScreenListsItsAccountsNotificationsPageByPageAndFiltersThemByType() {
 		newAccount(1);
 		String job = postJob("30102", "平面设计师");
+		// ten job seekers view the job before 刘洋 views and marks it: twelve notifications, two pages
+		for (int i = 0; i < 10; i++)
+			postAs(register(), "jobfinder_loggedin_view_job.php", "job_id", job);
 		String[] seeker = register();
 		postAs(seeker, "jobfinder_set_name.php", "name", "刘洋");
 		postAs(seeker, "jobfinder_loggedin_view_job.php", "job_id", job);
 		postAs(seeker, "jobfinder_toggle_interestedjob.php", "jobid", job);
 		DDJobMessageActivity notes = start(DDJobMessageActivity.class);
 		ListView list = list(notes);
-		waitFor("the notifications", () -> list.getAdapter().getCount() == 2);
+		waitFor("the first page of notifications", () -> list.getAdapter().getCount() == 10);
 		assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("平面设计师\t\t刘洋", "对您发布的职位感兴趣")));
 		assertTrue(texts(row(list, 1)).contains("刚刚查看了您发布的职位"));
+		scrollToEnd(notes);
+		waitFor("the second page", () -> list.getAdapter().getCount() == 12);
 
+		// a filter starts from its own first page
 		tapRow((ListView) typeMenu(notes).getContentView().findViewById(R.id.first_listview), 2);
-		waitFor("the viewed ones", () -> list.getAdapter().getCount() == 1);
+		waitFor("the first page of the viewed ones", () -> list.getAdapter().getCount() == 10);
 		assertEquals("查看我的职位", text(notes, R.id.setmsgtype_tv));
 		row(list, 0).findViewById(R.id.item_layout).performClick();
 		Intent open = waitForStart(notes);
 		assertEquals(DDTouristCattleInfoActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("刘洋", open.getStringExtra("intent_jobfinder_name"));
-		assertEquals(0, list.getAdapter().getCount());
-		assertTrue(call("employer_query_notifications_count.php").toString().contains("\"count\":1"));
+		assertEquals(9, list.getAdapter().getCount());
+		assertTrue(call("employer_query_notifications_count.php").toString().contains("\"count\":11"));
 
 		// DDBossMessageActivity lists the job seeker's side: what employers did with the resume
 		PreferencesUtils.saveVersionForClient(0);

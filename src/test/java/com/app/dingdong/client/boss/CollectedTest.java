@@ -5,12 +5,10 @@ import static com.app.dingdong.client.boss.BossSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDLikeNbActivity;
-import com.app.pullrefresh_library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +27,11 @@ public class CollectedTest {
 		for (String id : seekers)
 			call("employer_toggle_interestedjobfinder.php", "jobfinder_id", id);
 		DDLikeNbActivity liked = start(DDLikeNbActivity.class);
-		PullToRefreshListView pull = (PullToRefreshListView) liked.findViewById(R.id.mlistview);
-		ListView list = pull.getRefreshableView();
+		ListView list = list(liked);
 		waitFor("the first page", () -> rows(list).size() == 10);
 		assertEquals("牛人10", names(list).get(0));
 
-		list.setSelection(9);
-		idle();
-		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(liked);
 		waitFor("the second page", () -> rows(list).size() == 11);
 		assertEquals("牛人0", names(list).get(10));
 

@@ -15,6 +15,7 @@ import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDFindTouristJobInfoActivity;
 import com.app.dingdong.client.activity.DDMainActivity;
 import com.app.dingdong.client.bean.DDWorkPosition;
+import com.app.dingdong.client.util.PreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,20 @@ public class FindFeedTest {
 		tapInDialog(value);
 	}
 
+	/** Scrolls the feed to its end once the app's requests have settled, which asks the next page. */
+	private static void scrollFeedToEnd(DDMainActivity home) {
+		settle();
+		home.findViewById(R.id.find_sv).scrollTo(0, 100000);
+	}
+
+	/** The titles of one page of a feed as the server stand-in answers it to the account. */
+	private static List<String> serverPage(String[] account, String action, String... kv) {
+		List<String> out = new ArrayList<>();
+		call(account, action, kv).getAsJsonObject("data").getAsJsonArray("jobs")
+				.forEach(j -> out.add(j.getAsJsonObject().get("jobtitle").getAsString()));
+		return out;
+	}
+
 	private static void tapJob(DDMainActivity home, int index) {
 		((ListView) home.findViewById(R.id.find_LinearLayout)).getChildAt(index).findViewById(R.id.item_layout).performClick();
 		idle();
@@ -66,9 +81,11 @@ public class FindFeedTest {
 
 	@Test
 	public void feedOfTheExpectedJobItsOrdersAndFilters() {
-		// a job posted just now, by an employer of no other job, heads the latest jobs whatever other tests posted
+		// ten more Android jobs (in 北京, so below the seeded one) give the recommended jobs a second page; a job posted
+		// just now, by an employer of no other job, heads the latest jobs whatever other tests posted
 		String[] employer = register();
-		List<String> fresh = postJobs(employer, 1, "视觉设计师");
+		List<String> fresh = postJobs(employer, 10, "Android开发", "10201", "6");
+		fresh.addAll(postJobs(employer, 1, "视觉设计师"));
 		try {
 			feedOfTheExpectedJob();
 		} finally {
@@ -84,6 +101,12 @@ public class FindFeedTest {
 		assertEquals("Android", text(home, R.id.find_tv));
 		assertTrue(titles(home).contains("高级Android工程师"));
 		assertFalse(titles(home).contains("Java后端开发"));
+		// the end of the list asks the next page of the recommended jobs
+		assertEquals(10, titles(home).size());
+		scrollFeedToEnd(home);
+		waitFor("the second page", () -> titles(home).size() > 10);
+		String[] me = { "13700000001", PreferencesUtils.getHashedPassword() };
+		assertEquals(serverPage(me, "jobfinder_discover_jobs_match.php", "page", "1"), titles(home).subList(10, titles(home).size()));
 		tap(home, R.id.new_layout);
 		waitFor("the latest jobs", () -> !titles(home).isEmpty() && titles(home).get(0).equals("视觉设计师0"));
 		tap(home, R.id.show_select_layout);
@@ -96,7 +119,8 @@ public class FindFeedTest {
 		waitForAll(home, DDWorkPosition::getExperience, "1-3年");
 		tap(home, R.id.show_select_layout);
 		tap(home, R.id.hot_layout);
-		waitFor("the hottest jobs", () -> titles(home).contains("高级Android工程师"));
+		List<String> hottest = serverPage(me, "jobfinder_discover_jobs_order.php", "page", "0", "order", "hottest");
+		waitFor("the hottest jobs", () -> titles(home).equals(hottest));
 		// the profile is complete: a tap on a job opens it
 		tapJob(home, 0);
 		Intent next = shadowOf(home).getNextStartedActivity();
@@ -121,9 +145,9 @@ public class FindFeedTest {
 				"industries", "{\"industriesNum\":1,\"industriesIDs\":[\"1\"]}");
 		call(seeker, "jobfinder_create_expectedjob.php", "category_id", "20101", "salary_id", "3", "city_id", "201",
 				"industries", "{\"industriesNum\":1,\"industriesIDs\":[\"4\"]}");
-		// another employer's nine jobs, so that all jobs take two pages
+		// another employer's eleven jobs at 5k-10k, so that all jobs and that salary take two pages
 		String[] employer = register();
-		List<String> extra = postJobs(employer, 9, "UI设计师");
+		List<String> extra = postJobs(employer, 11, "UI设计师");
 		try {
 			DDMainActivity home = home(seeker[0]);
 			assertTrue(titles(home).contains("高级Android工程师"));
@@ -136,15 +160,22 @@ public class FindFeedTest {
 			shadowOf(expects).performItemClick(1);
 			waitFor("the feed of the other expected job", () -> titles(home).contains("教育产品经理") && !titles(home).contains("高级Android工程师"));
 			assertEquals("产品经理", text(home, R.id.find_tv));
-			// browse-all: every job, ten a page, without filters
+			// a filter pages too
+			tap(home, R.id.show_select_layout);
+			filter(home, R.id.yuexin_layout, "5k-10k");
+			waitForAll(home, DDWorkPosition::getSalary, "5k-10k");
+			scrollFeedToEnd(home);
+			waitFor("the filter's second page", () -> titles(home).size() > 10);
+			home.findViewById(R.id.find_sv).scrollTo(0, 0);
+			// browse-all: every job from the first page, ten a page, without filters
 			tap(home, R.id.find_layout);
 			waitFor("the popup again", () -> popup() != pop);
 			popup().getContentView().findViewById(R.id.close_tv).performClick();
-			waitFor("the first page of all jobs", () -> titles(home).size() >= 10);
+			List<String> allJobs = serverPage(seeker, "jobs.php", "page", "0");
+			waitFor("the first page of all jobs", () -> titles(home).equals(allJobs));
 			assertEquals("逛一逛", text(home, R.id.find_tv));
-			home.findViewById(R.id.find_sv).scrollTo(0, 100000);
+			scrollFeedToEnd(home);
 			waitFor("the second page", () -> titles(home).size() > 10);
-			tap(home, R.id.show_select_layout);
 			tap(home, R.id.yuexin_layout);
 			assertEquals("逛一逛下, 筛选功能还未实现, 敬请期待!", lastToast());
 		} finally {

@@ -27,34 +27,48 @@ import org.robolectric.RobolectricTestRunner;
 public class NoticeCityTest {
 
 	@Test
-	public void theNotificationCentreFiltersByTypeAndOpensTheJobOfANotice() {
+	public void theNotificationCentrePagesFiltersByTypeFromTheFirstPageAndOpensTheJobOfANotice() {
 		String phone = newAccount(0);
 		post("jobfinder_create_expectedjob.php", "mobile", phone, "hashedpassword", PreferencesUtils.getHashedPassword(),
 				"category_id", "40101", "salary_id", "2", "city_id", "201", "industries", "{\"industriesIDs\":[]}");
-		// an employer posts a fitting job (closed again at once, so no other list shows it) and views the resume
+		// an employer posts eleven fitting jobs (closed again at once, so no other list shows them), then views the
+		// resume: twelve notices, two pages
 		String[] boss = register();
-		String job = call(boss, "employer_create_job.php", "category_id", "40101",
-				"job_title", "新媒体运营专员", "salary_id", "2", "job_attraction", "双休", "experience_id", "2", "edu_id", "2",
-				"city_id", "201", "job_desc", "公众号运营", "skillrequirement_tags", "{\"tagsIDs\":[]}").get("data").getAsString();
-		postAs(boss, "employer_edit_job.php", "job_id", job, "is_hidden", "1");
+		String job = null;
+		for (int i = 0; i < 11; i++) {
+			job = call(boss, "employer_create_job.php", "category_id", "40101",
+					"job_title", "新媒体运营专员" + i, "salary_id", "2", "job_attraction", "双休", "experience_id", "2", "edu_id", "2",
+					"city_id", "201", "job_desc", "公众号运营", "skillrequirement_tags", "{\"tagsIDs\":[]}").get("data").getAsString();
+			postAs(boss, "employer_edit_job.php", "job_id", job, "is_hidden", "1");
+		}
 		postAs(boss, "employer_loggedin_view_resume.php", "jobfinder_id", PreferencesUtils.getUserId());
 
 		DDCattleMessageActivity a = start(DDCattleMessageActivity.class);
 		ListView list = list(a);
-		waitFor("both notices", () -> list.getAdapter().getCount() == 2);
-		tap(a, R.id.setmsgtype_layout);
-		tapRow((ListView) popup().getContentView().findViewById(R.id.first_listview), 1);
-		waitFor("the new-job notice alone", () -> list.getAdapter().getCount() == 1);
+		waitFor("the first page of notices", () -> list.getAdapter().getCount() == 10);
+		scrollToEnd(a);
+		waitFor("the second page", () -> list.getAdapter().getCount() == 12);
+		// a filter starts from its own first page
+		pickType(a, 2);
+		waitFor("the resume-viewed notice alone", () -> list.getAdapter().getCount() == 1);
+		assertEquals("查看过我的微简历", text(a, R.id.setmsgtype_tv));
+		pickType(a, 1);
+		waitFor("the first page of new-job notices", () -> list.getAdapter().getCount() == 10);
 		assertEquals("新发布的职位", text(a, R.id.setmsgtype_tv));
-		assertEquals("刚刚发布了新媒体运营专员职位", text(row(list, 0), R.id.showmsg_tv));
+		assertEquals("刚刚发布了新媒体运营专员10职位", text(row(list, 0), R.id.showmsg_tv));
 
 		row(list, 0).findViewById(R.id.item_layout).performClick();
 		Intent next = waitForStart(a);
 		assertEquals(DDFindTouristJobInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(job, next.getStringExtra("job_id"));
-		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(9, list.getAdapter().getCount());
 		assertTrue(post("jobfinder_query_notifications_count.php", "mobile", phone, "hashedpassword",
-				PreferencesUtils.getHashedPassword()).contains("\"count\":1,"));
+				PreferencesUtils.getHashedPassword()).contains("\"count\":11,"));
+	}
+
+	private static void pickType(Activity a, int row) {
+		tap(a, R.id.setmsgtype_layout);
+		tapRow((ListView) popup().getContentView().findViewById(R.id.first_listview), row);
 	}
 
 	@Test

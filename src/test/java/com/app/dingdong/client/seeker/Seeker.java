@@ -91,11 +91,16 @@ final class Seeker {
 
 	/** n jobs titled title0, title1, ... of the employer: UI designers in 北京, which no starting jobfinder expects. */
 	static List<String> postJobs(String[] employer, int n, String title) {
+		return postJobs(employer, n, title, "30101", "14");
+	}
+
+	/** n jobs of this category and skill titled title0, title1, ... of the employer, in 北京 at 5k-10k. */
+	static List<String> postJobs(String[] employer, int n, String title, String categoryId, String skillId) {
 		List<String> ids = new ArrayList<>();
 		for (int i = 0; i < n; i++)
-			ids.add(call(employer, "employer_create_job.php", "category_id", "30101", "job_title", title + i, "salary_id", "2",
+			ids.add(call(employer, "employer_create_job.php", "category_id", categoryId, "job_title", title + i, "salary_id", "2",
 					"job_attraction", "弹性工作", "experience_id", "2", "edu_id", "2", "city_id", "101", "job_desc", "界面设计",
-					"skillrequirement_tags", "{\"tagsNum\":1,\"tagsIDs\":[\"14\"]}").get("data").getAsString());
+					"skillrequirement_tags", "{\"tagsNum\":1,\"tagsIDs\":[\"" + skillId + "\"]}").get("data").getAsString());
 		return ids;
 	}
 
