@@ -202,6 +202,17 @@ public final class AppHarness {
 		idle();
 	}
 
+	/** Opens the type menu of a notification screen (its R.id.setmsgtype_layout) and returns it. */
+	public static PopupWindow typeMenu(Activity a) {
+		tap(a, R.id.setmsgtype_layout);
+		return popup();
+	}
+
+	/** Picks the row of a notification screen's type menu. */
+	public static void pickType(Activity a, int row) {
+		tapRow((ListView) typeMenu(a).getContentView().findViewById(R.id.first_listview), row);
+	}
+
 	/** The texts shown on the screen, in order. */
 	public static List<String> texts(View root) {
 		List<String> out = new ArrayList<>();

@@ -4,10 +4,8 @@ import static com.app.dingdong.client.AppHarness.*;
 import static com.app.dingdong.client.boss.BossSteps.*;
 import static org.junit.Assert.*;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDBossMessageActivity;
@@ -25,11 +23,6 @@ import java.util.Arrays;
 /** Job 15: the two notification screens that nothing in the app opens, each opened by its intent. */
 @RunWith(RobolectricTestRunner.class)
 public class BossNoticeTest {
-
-	private static PopupWindow typeMenu(Activity a) {
-		tap(a, R.id.setmsgtype_layout);
-		return popup();
-	}
 
 	@Test
 	public void eachNotificationScreenListsItsAccountsNotificationsPageByPageAndFiltersThemByType() {
@@ -51,7 +44,7 @@ public class BossNoticeTest {
 		waitFor("the second page", () -> list.getAdapter().getCount() == 12);
 
 		// a filter starts from its own first page
-		tapRow((ListView) typeMenu(notes).getContentView().findViewById(R.id.first_listview), 2);
+		pickType(notes, 2);
 		waitFor("the first page of the viewed ones", () -> list.getAdapter().getCount() == 10);
 		assertEquals("查看我的职位", text(notes, R.id.setmsgtype_tv));
 		row(list, 0).findViewById(R.id.item_layout).performClick();

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /** Job 18: the notification centre and the city picker, which nothing in the app opens, each opened by its intent. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeCityTest {
@@ -34,13 +36,9 @@ public class NoticeCityTest {
 		// an employer posts eleven fitting jobs (closed again at once, so no other list shows them), then views the
 		// resume: twelve notices, two pages
 		String[] boss = register();
-		String job = null;
-		for (int i = 0; i < 11; i++) {
-			job = call(boss, "employer_create_job.php", "category_id", "40101",
-					"job_title", "新媒体运营专员" + i, "salary_id", "2", "job_attraction", "双休", "experience_id", "2", "edu_id", "2",
-					"city_id", "201", "job_desc", "公众号运营", "skillrequirement_tags", "{\"tagsIDs\":[]}").get("data").getAsString();
+		List<String> jobs = postJobs(boss, 11, "新媒体运营专员", "40101", "17");
+		for (String job : jobs)
 			postAs(boss, "employer_edit_job.php", "job_id", job, "is_hidden", "1");
-		}
 		postAs(boss, "employer_loggedin_view_resume.php", "jobfinder_id", PreferencesUtils.getUserId());
 
 		DDCattleMessageActivity a = start(DDCattleMessageActivity.class);
@@ -60,15 +58,10 @@ public class NoticeCityTest {
 		row(list, 0).findViewById(R.id.item_layout).performClick();
 		Intent next = waitForStart(a);
 		assertEquals(DDFindTouristJobInfoActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(job, next.getStringExtra("job_id"));
+		assertEquals(jobs.get(10), next.getStringExtra("job_id"));
 		assertEquals(9, list.getAdapter().getCount());
 		assertTrue(post("jobfinder_query_notifications_count.php", "mobile", phone, "hashedpassword",
 				PreferencesUtils.getHashedPassword()).contains("\"count\":11,"));
-	}
-
-	private static void pickType(Activity a, int row) {
-		tap(a, R.id.setmsgtype_layout);
-		tapRow((ListView) popup().getContentView().findViewById(R.id.first_listview), row);
 	}
 
 	@Test
