@@ -150,8 +150,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		// Hardware volume keys adjust media volume while this screen is in front.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		mPermissionsChecker = new PermissionsChecker(this);
-		// Starts out requiring a permission check; it only turns false after a denied or foreign
-		// request result.
+		// Starts out requiring a permission check; it only turns false after a denied request
+		// result.
 		isRequireCheck = true;
 	}
 
@@ -191,9 +191,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     * */
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-		// Any other request code is treated the same as a denial and also opens the settings
-		// dialog.
-		if (requestCode == PERMISSION_REQUEST_CODE && hasAllPermissionsGranted(grantResults)) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// Other request codes belong to fragments and are left to them.
+		if (requestCode != PERMISSION_REQUEST_CODE) {
+			return;
+		}
+		if (hasAllPermissionsGranted(grantResults)) {
 			isRequireCheck = true;
 		} else {
 			isRequireCheck = false;
@@ -384,10 +387,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	public void selectCheckPositiveButton(int tag) {
 	};
 	DialogRemind remindDialog;
+	private int mRemindTag;
 
 	public void setShowDialog(String title, String msg, final int tag) {
-		// The listener is bound once, so the tag captured on the first call keeps being used on
-		// later calls even if a different tag is passed.
+		// The listener is bound once and reads the tag stored by the latest call.
+		mRemindTag = tag;
 		if (remindDialog == null) {
 			remindDialog = new DialogRemind(this, new DialogBtnClickListener() {
 
@@ -397,7 +401,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
 				@Override
 				public void leftOnClick(View v) {
-					selectCheckPositiveButton(tag);
+					selectCheckPositiveButton(mRemindTag);
 				}
 			});
 		}
