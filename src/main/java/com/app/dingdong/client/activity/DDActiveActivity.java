@@ -244,6 +244,10 @@ public class DDActiveActivity extends BaseActivity {
 		case 2:
 			BaseJSONObject data = responseData.getJsonResult().optBaseJSONObject(
 					"data");
+			if (data == null) {
+				handleEmployerProfile(responseData);
+				break;
+			}
 			// Only one of positioncustomized and positionname is dropped when empty, so the other
 			// stays and an empty value there still trips the "null" check in
 			// gotoNewestFinderIfNeed.
