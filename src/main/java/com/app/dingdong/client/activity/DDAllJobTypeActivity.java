@@ -83,9 +83,6 @@ public class DDAllJobTypeActivity extends BaseActivity {
         }
     }
 
-    // Only every other response to the category query is taken into the list
-    int apiQueryJobCategories;
-
     @Override
     public void callback(ResponseData data, int tag) {
         super.callback(data, tag);
@@ -94,20 +91,16 @@ public class DDAllJobTypeActivity extends BaseActivity {
         } else {
             switch (tag) {
                 case 0:
-                    // The counter starts at 0 and only goes up here, so the 1st, 3rd, 5th...
-                    // category responses are appended and the 2nd, 4th... are dropped; a retry
-                    // from the error text after one success is ignored.
-                    if (apiQueryJobCategories % 2 == 0) {
-                        BaseJSONArray baseJSONArray = data.getJsonResult().optBaseJSONArray("data");
-                        // Items are appended, never cleared, so every response that passes the
-                        // parity check adds to what is already shown.
-                        for (int i = 0; i < baseJSONArray.length(); i++) {
-                            mList.add(new DDAllJobType(baseJSONArray.getJSONObject(i)));
-                        }
-                        ddalljobtypeadapter.initData(mList);
-                        setStatus(false, "");
+                    // Every category response is taken, so a retry from the error text after
+                    // an earlier success is shown as well.
+                    BaseJSONArray baseJSONArray = data.getJsonResult().optBaseJSONArray("data");
+                    // The list is cleared first, so it holds only the latest response.
+                    mList.clear();
+                    for (int i = 0; i < baseJSONArray.length(); i++) {
+                        mList.add(new DDAllJobType(baseJSONArray.getJSONObject(i)));
                     }
-                    apiQueryJobCategories++;
+                    ddalljobtypeadapter.initData(mList);
+                    setStatus(false, "");
                     break;
             }
         }
