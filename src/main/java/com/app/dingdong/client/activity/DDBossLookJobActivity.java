@@ -233,9 +233,9 @@ public class DDBossLookJobActivity extends BaseActivity {
 
 					List<DDVaule> jobskillrequirements = ddbossselfsendjobinfo.getJobskillrequirements();
 					List<String> list=new ArrayList<>();
-					// Values are collected before the null check below, so a null skill list fails
-					// here rather than being skipped.
-					for(int i=0;i<jobskillrequirements.size();i++){
+					// Values are collected before the null check below; a null skill list is
+					// skipped here as well.
+					for(int i=0;jobskillrequirements != null && i<jobskillrequirements.size();i++){
 						list.add(jobskillrequirements.get(i).getValue());
 					}
 					mJobGv.removeAllViews();
