@@ -78,8 +78,8 @@ public class DDCareAHangActivity extends BaseActivity implements DDFindAdapter.D
 					setListPullGone(mPullToRefreshListView);
 				}else {
 					isRefresh = false;
-					// The page counter advances before the request and is not rolled back when the
-					// request fails, so a failed load skips that page on the next try.
+					// The page counter advances before the request and is rolled back when the
+					// request fails, so a failed load retries that page on the next try.
 					page++;
 					getAllCareAData(page);
 				}
@@ -154,6 +154,9 @@ public class DDCareAHangActivity extends BaseActivity implements DDFindAdapter.D
 		case 1:
 			if (data.isErrorCaught()) {
 				isPrepared = true;
+				if (!isRefresh && page > 0) {
+					page--;
+				}
 				statusData(true, 1, getString(R.string.no_available_network));
 			} else {
 				isPrepared = false;
