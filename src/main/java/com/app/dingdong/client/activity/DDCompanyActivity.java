@@ -151,13 +151,14 @@ public class DDCompanyActivity extends BaseActivity implements DDOnClickListener
         if (!"999".equals(listTag.get(position).getId())) {
             if (listTag.get(position).isselect()) {
                 listTag.get(position).setIsselect(false);
+                tag.remove(listTag.get(position).getValue());
             } else {
                 listTag.get(position).setIsselect(true);
+                tag.add(listTag.get(position).getValue());
             }
         }
-        // Every tap adds the value to tag, including taps that deselect and taps on the add
-        // button, so repeated taps add duplicates and raise the count that is checked against 3.
-        tag.add(listTag.get(position).getValue());
+        // Selecting a tag adds its value to tag and deselecting removes it. The add button adds
+        // nothing, so the count checked against 3 matches the selected tags.
         adapter.initData(listTag);
         if ("999".equals(listTag.get(position).getId())) {
             DDTagDialog dialog = new DDTagDialog(DDCompanyActivity.this, R.style.MyDialogStyle, new DDTagDialog.PriorityListener() {

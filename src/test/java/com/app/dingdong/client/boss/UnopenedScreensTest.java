@@ -56,12 +56,19 @@ public class UnopenedScreensTest {
 		assertEquals(4, grid.getAdapter().getCount());
 		assertEquals("年终奖", ((TextView) row(grid, 2).findViewById(R.id.btn)).getText().toString());
 		row(grid, 0).findViewById(R.id.btn).performClick();
+		row(grid, 1).findViewById(R.id.btn).performClick();
+		row(grid, 1).findViewById(R.id.btn).performClick();
 		tap(company, R.id.ic_mr_commit);
 		assertEquals(Activity.RESULT_OK, shadowOf(company).getResultCode());
-		// every tap counts, the add button's too
-		assertEquals(2, shadowOf(company).getResultIntent().getIntExtra("tagnum", 0));
-		row(grid, 1).findViewById(R.id.btn).performClick();
-		row(grid, 2).findViewById(R.id.btn).performClick();
+		// only the selected tags count: not a deselected one, nor the add button
+		assertEquals(1, shadowOf(company).getResultIntent().getIntExtra("tagnum", 0));
+		row(grid, 3).findViewById(R.id.btn).performClick();
+		idle();
+		((EditText) find(latestDialog(), EditText.class::isInstance)).setText("弹性工作");
+		tapInDialog("确定");
+		for (int i = 1; i < 4; i++) {
+			row(grid, i).findViewById(R.id.btn).performClick();
+		}
 		tap(company, R.id.ic_mr_commit);
 		assertEquals("最多只能有3个标签!", lastToast());
 	}
