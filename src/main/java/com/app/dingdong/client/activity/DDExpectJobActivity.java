@@ -186,6 +186,7 @@ public class DDExpectJobActivity extends BaseActivity implements DDExpectJobAdap
 			isPrepared = false;
 			if (isRefresh) {
 				dataList.clear();
+				ddexpectjobadapter.initData(dataList);
 			}
 			ViewUtils.setText(mJobStatusTv, jobfinderQueryProfileData.getStatus());
 			if (jobfinderQueryProfileData.getExpectedjobs() != null) {
