@@ -194,8 +194,8 @@ public class DDFindTouristJobInfoActivity extends BaseActivity implements
 
 		mShowWorkTv = (TextView) findViewById(R.id.showwork_tv);
 		mLookMoreTv = (TextView) findViewById(R.id.lookmore_tv);
-		// The tag is a "measured once" flag. The pre-draw listener checks the line count only on
-		// the first draw that has a layout, then stops.
+		// The tag is a "measured" flag, cleared whenever new text is set. The pre-draw listener
+		// checks the line count only on the first draw after that, then stops.
 		mShowWorkTv.setTag(false);
 		ViewTreeObserver vto = mShowWorkTv.getViewTreeObserver();
 		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -482,6 +482,7 @@ public class DDFindTouristJobInfoActivity extends BaseActivity implements
 				mTeamGv.setAdapter(ddlabeladapter);
 
 				mShowWorkTv.setText(ddworkpositions.getJobdesc());
+				mShowWorkTv.setTag(false);
 				mPeopleNumTv.setText(ddworkpositions.getCompanysize());
 				mNetTv.setText(ddworkpositions.getCompanywebsite());
 				mGongsiAddressTv.setText(ddworkpositions.getCompanyaddress());
@@ -542,6 +543,9 @@ public class DDFindTouristJobInfoActivity extends BaseActivity implements
 		case 12:
 			// The sheet item index is treated as 1-based, so "which - 1" indexes juBaoList. For
 			// example, the first item (which = 1) maps to element 0.
+			if (ddworkpositions == null) {
+				break;
+			}
 			String id = juBaoList.get(which - 1).getId();
 			RequestParams requestParams = new RequestParams();
 			requestParams.put("employer_id", ddworkpositions.getUserid());

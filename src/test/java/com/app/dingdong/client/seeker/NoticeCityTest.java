@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.app.dingdong.client.R;
@@ -62,6 +63,15 @@ public class NoticeCityTest {
 		assertEquals(9, list.getAdapter().getCount());
 		assertTrue(post("jobfinder_query_notifications_count.php", "mobile", phone, "hashedpassword",
 				PreferencesUtils.getHashedPassword()).contains("\"count\":11,"));
+
+		// the job opened by its id alone gets the show-all toggle once its long description has come
+		postAs(boss, "employer_edit_job.php", "job_id", jobs.get(10), "is_hidden", "0", "job_desc", "负责新媒体账号的日常运营\n".repeat(8));
+		try {
+			DDFindTouristJobInfoActivity detail = start(DDFindTouristJobInfoActivity.class, next);
+			waitFor("the toggle of the long description", () -> detail.findViewById(R.id.lookmore_tv).getVisibility() == View.VISIBLE);
+		} finally {
+			postAs(boss, "employer_edit_job.php", "job_id", jobs.get(10), "is_hidden", "1");
+		}
 	}
 
 	@Test
