@@ -66,9 +66,11 @@ public class DDGongsiImageShowActivity extends BaseActivity implements DDGongsiS
         List<DDEmployerQueryCompanyInfoDataCompanyShow> employerQueryCompanyInfoDataCompanyShows =
                 (List<DDEmployerQueryCompanyInfoDataCompanyShow>) DDUtils.getTransferCache("intent_gongsifengcai");
         companyshow = new ArrayList<>();
-        for (DDEmployerQueryCompanyInfoDataCompanyShow d : employerQueryCompanyInfoDataCompanyShows) {
-            DDCompanyShow companyShow = new DDCompanyShow(d.getShow_id(), d.getShow_logo(), true);
-            companyshow.add(companyShow);
+        if (employerQueryCompanyInfoDataCompanyShows != null) {
+            for (DDEmployerQueryCompanyInfoDataCompanyShow d : employerQueryCompanyInfoDataCompanyShows) {
+                DDCompanyShow companyShow = new DDCompanyShow(d.getShow_id(), d.getShow_logo(), true);
+                companyshow.add(companyShow);
+            }
         }
         DDUtils.removeTransferCache("intent_gongsifengcai");
         // At most five images; below that a trailing entry with isShow false acts as the add
