@@ -128,9 +128,8 @@ public class DDIndustryActivity extends BaseActivity {
     public void callback(ResponseData data, int tag) {
         super.callback(data, tag);
         if (data.isErrorCaught()) {
-            // Passes false, so a request error hides the no-data layout and the message is not
-            // shown in it.
-            statu(false, data.getErrorMessage());
+            // A list request error shows the message in the no-data layout, where tapping retries.
+            statu(tag == 0, data.getErrorMessage());
         } else {
 
 
