@@ -77,6 +77,13 @@ public class DDMainActivity extends BaseActivity {
 				ft.hide(current);
 			}
 			mTabs[mCurrentIndex].setTextColor(getMyColor(R.color.dd_font_tip));
+		} else {
+			for (int i = 0; i < mTabs.length; i++) {
+				Fragment restored = fm.findFragmentByTag("tab" + i);
+				if (i != index && restored != null) {
+					ft.hide(restored);
+				}
+			}
 		}
 		Fragment fragment = fm.findFragmentByTag("tab" + index);
 		if (fragment == null) {
