@@ -150,12 +150,16 @@ public class DDNewestFinderActivity extends BaseActivity implements DDTouristCat
 		// response.
 		setListPullGone(mPullToRefreshListView);
 		if (rd.isErrorCaught()) {
-			// The list request failing with exactly "无效操作！" shows only the empty-state layout. Any
-			// other failure also shows a toast.
+			// The list request failing with exactly "无效操作！" shows only the empty-state layout, and
+			// only while the list is empty. Any other failure also shows a toast.
 			if(tag == 0 && rd.getErrorMessage().trim().equals("无效操作！")){
-				statusData(true, 0, rd.getErrorMessage());
+				if(dataList.isEmpty()){
+					statusData(true, 0, rd.getErrorMessage());
+				}
 			}else{
-				statusData(true, 1, rd.getErrorMessage());
+				if(tag == 0 && dataList.isEmpty()){
+					statusData(true, 1, rd.getErrorMessage());
+				}
 				showToast(rd.getErrorMessage());
 			}
 		} else {
