@@ -142,8 +142,7 @@ public class DDOrgIndexActivity extends BaseActivity {
                         DDEmployerQueryCompanyInfo employerQueryCompanyInfo = gson.fromJson(result, DDEmployerQueryCompanyInfo.class);
                         DDEmployerQueryCompanyInfoData employerQueryCompanyInfoData = employerQueryCompanyInfo.getData();
                         // This field stays null until the first successful query. The position and
-                        // company-style handlers read it, but only the company-style handler
-                        // checks for null.
+                        // company-style handlers read it, and both check for null.
                         ddcompanymian = employerQueryCompanyInfoData;
                         String iconUrl = ddcompanymian.getCeo_logo();
                         // Every occurrence of "logo/" is removed from the stored path before it is
@@ -235,6 +234,10 @@ public class DDOrgIndexActivity extends BaseActivity {
                 startActivityForResult(intent, 21);
                 break;
             case R.id.dd_rel_admin://高管职位
+                if (ddcompanymian == null) {
+                    DDUtils.showToast("获取数据失败");
+                    break;
+                }
                 intent = new Intent(this, DDSelectAdministorsActivity.class);
                 // Only one of the two extras is sent, chosen by whether a custom position title
                 // exists.
