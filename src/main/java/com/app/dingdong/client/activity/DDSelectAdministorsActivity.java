@@ -253,7 +253,8 @@ public class DDSelectAdministorsActivity extends BaseActivity {
 
 			// The tag holds the category's list, set in bindView.
 			List<DDEmployer> data = (List<DDEmployer>) v.getTag();
-			adapter = new DDEmployerAdapter(flowLayout, data, onItemClick, selectedEmp.getPosition_name());
+			adapter = new DDEmployerAdapter(flowLayout, data, onItemClick,
+					selectedEmp != null ? selectedEmp.getPosition_name() : null);
 			adapter.loadView();
 			if (adapter.getClickText() != null) {
 				lastItemClickView = adapter.getClickText();
