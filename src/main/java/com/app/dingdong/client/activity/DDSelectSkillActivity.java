@@ -132,7 +132,7 @@ public class DDSelectSkillActivity extends BaseActivity implements DDOnClickList
             if (responseCode == 0)
                 setStatus(false, response.getErrorMessage());
             else if (responseCode == 1)
-                setStatus2(false, response.getErrorMessage());
+                setStatus2(true, response.getErrorMessage());
         } else {
             BaseJSONArray resultData;
             switch (responseCode) {
