@@ -74,6 +74,7 @@ public class DDSendAddressActivity extends BaseActivity implements DDSendAddress
                     // replaces the list.
                     page = 0;
                     isRefresh = true;
+                    setListPullGone(mPullToRefreshListView);
                 }
             }
 
