@@ -171,12 +171,14 @@ public class DDUpdateInfoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(it.getStringExtra("title"))) {
             mCenter.setText(it.getStringExtra("title"));
         }
-        mEtContext.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        if (maxLength > 0) {
+            mEtContext.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        }
         String content = getIntent().getExtras().getString("content", "");
         if ("未填写".equals(content) || DDStringUtils.isNull(content)||"必填".equals(content)) {
             content = "";
         }
-        if (content.length() > maxLength) {
+        if (maxLength > 0 && content.length() > maxLength) {
             content = content.substring(0, maxLength);
 
         }
