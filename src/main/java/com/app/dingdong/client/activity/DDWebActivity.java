@@ -1,6 +1,10 @@
 package com.app.dingdong.client.activity;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -23,8 +27,23 @@ public class DDWebActivity extends BaseActivity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		// 网页通过 window.android 调用客户端方法
 		webView.addJavascriptInterface(new DDWebAppInterface(this), "android");
-		// 链接在本页内打开
-		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl(getIntent().getStringExtra(IDDIntentConstants.INTENT_WEB_URL));
+		// 同站链接在本页内打开，其他站点交给外部浏览器
+		final String url = getIntent().getStringExtra(IDDIntentConstants.INTENT_WEB_URL);
+		final String host = url == null ? null : Uri.parse(url).getHost();
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String link) {
+				if (url != null && TextUtils.equals(host, Uri.parse(link).getHost())) {
+					return false;
+				}
+				try {
+					DDWebActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+				} catch (ActivityNotFoundException e) {
+					// 无可处理的应用，忽略
+				}
+				return true;
+			}
+		});
+		webView.loadUrl(url);
 	}
 }
