@@ -456,6 +456,7 @@ public class DD_WorkExpActivity extends BaseActivity {
 				// Picking the same name again keeps them.
 				if (!level3_name.equals(oldJobType)) {//切换类型，清空技能
 					selectDDVauleList.clear();
+					skillrequirement_tags = null;
 					tvJobExp.setText(selectDDVauleList.size() + "\u4e2a\u6807\u7b7e");
 					DDUtils.removeTransferCache("intent_selectskill_info");
 				}
