@@ -109,11 +109,11 @@ public class DDExitApplication extends BaseExitApplication {
 	@Override
 	public String getTopActivity(Context context) {
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
-		// Returns this app's package name whenever any task is reported, whatever is on top.
+		// Returns the package name of the top task's top activity whenever any task is reported.
 		// Returns an empty string when the list is empty.
 		List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(1);
 		if (tasksInfo.size() > 0) {
-			return context.getPackageName();
+			return tasksInfo.get(0).topActivity.getPackageName();
 		}
 		return "";
 	}
