@@ -1,6 +1,7 @@
 package com.app.dingdong.client.dialog;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -72,7 +73,7 @@ public class BasePopupWindow implements View.OnTouchListener,
 	}
 
 	public void show() {
-		popupWindow.dismiss();
+		popupWindow.showAtLocation(window.getDecorView(), Gravity.CENTER, 0, 0);
 	}
 
 	public void showAsDropDown(View anchor, int xoff, int yoff) {
