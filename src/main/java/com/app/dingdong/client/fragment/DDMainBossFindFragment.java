@@ -171,6 +171,7 @@ public class DDMainBossFindFragment extends BaseFragment implements DDTouristCat
                 } else {
                     isRefresh = false;
                     if (isLoad) {
+                        isLoad = false;
                         page++;
                         if ("逛一逛".equals(showTitle))
                             getAllFinder();
@@ -387,6 +388,11 @@ public class DDMainBossFindFragment extends BaseFragment implements DDTouristCat
         mPullToRefreshScrollView.setLastUpdatedLabel(DDDateUtils.getRefreshDate());
         //网络请求出错的处理
         if (data.isErrorCaught()) {
+            // A failed next page is asked for again on the next bottom reach.
+            if (tag == 0 && !isRefresh && page > 0) {
+                page--;
+                isLoad = true;
+            }
             // A list request (tag 0) rejected with "无效操作！" shows the fixed "post a job" prompt
             // through code 0 and no toast. Any other error shows the server message in the empty
             // view and as a toast.
