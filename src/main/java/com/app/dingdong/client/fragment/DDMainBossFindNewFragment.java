@@ -50,7 +50,7 @@ public class DDMainBossFindNewFragment extends BaseFragment {
 	List<DDVaule> listFilter;
 	LinearLayout ll_filter;
 	DDMainBossFindNewItemFragment fragmentStroll;
-	private static ViewPager mViewPage;
+	private ViewPager mViewPage;
 	private TabLayout tabLayout;
 	private List<BaseFragment> fragmentList;
 	private List<String> listTitle;
@@ -252,7 +252,6 @@ public class DDMainBossFindNewFragment extends BaseFragment {
 			ViewUtils.setDrawableRight(getContext(), v,
 					R.drawable.img_green_bottom);
 			ViewUtils.setTextColor(getContext(), v, R.color.app_style);
-			lastFilterTv = v;
 		}
 		if (v != lastFilterTv && lastFilterTv != null) {
 			ViewUtils.setTextColor(getContext(), lastFilterTv,
@@ -271,6 +270,9 @@ public class DDMainBossFindNewFragment extends BaseFragment {
 			} else if (tag == 3) {
 				lastFilterTv.setText("经验");
 			}
+		}
+		if (v != null) {
+			lastFilterTv = v;
 		}
 	}
 	/**
