@@ -250,8 +250,14 @@ public class DDMainBossFindNewItemFragment extends BaseFragment {
 				// turns out to have no "jobfinders".
 				setListPullGone(mPullToRefreshListView);
 				BaseJSONObject baseJSONObject = ajaxData.getJsonResult().optBaseJSONObject("data");
+				if (baseJSONObject == null) {
+					ddtouristcattleadapter.initData(dataList);
+					mPullToRefreshListView.setScrollLoadEnabled(false);
+					mPullToRefreshListView.setHasMoreData(false);
+					break;
+				}
 				BaseJSONArray baseJSONArrays = baseJSONObject.optBaseJSONArray("jobfinders");
-				for (int i = 0; i < baseJSONArrays.length(); i++) {
+				for (int i = 0; baseJSONArrays != null && i < baseJSONArrays.length(); i++) {
 					DDTouristCattle mCatItem = new DDTouristCattle(baseJSONArrays.getJSONObject(i));
 					dataList.add(mCatItem);
 				}
