@@ -119,6 +119,7 @@ public class DDMainFindFragment extends BaseFragment {
 		// dataList is created in fillView from onCreateView, which runs before onResume, so it is
 		// non-null here.
 		dataList.clear();
+		ddfindadapter.initData(dataList);
 		page = 0;
 		getHttpType = 0;
 		requestJobFinderQueryProfile();
@@ -203,6 +204,7 @@ public class DDMainFindFragment extends BaseFragment {
 				} else {
 					// isLoad is true only after a response reported more pages.
 					if (isLoad) {
+						isLoad = false;
 						isRefresh = false;
 						page++;
 						netWorkRequests();
@@ -583,6 +585,11 @@ public class DDMainFindFragment extends BaseFragment {
 		if (data.isErrorCaught()) {
 			// On error, the message is both shown in the no-data area and toasted.
 			isPrepared = true;
+			// A failed next page is asked for again on the next bottom reach.
+			if (tag == 0 && !isRefresh && page > 0) {
+				page--;
+				isLoad = true;
+			}
 			statusData(true, 1, data.getErrorMessage());
 			showToast(data.getErrorMessage());
 		} else {
