@@ -170,6 +170,7 @@ public class DDSystemMsgFragment extends BaseFragment implements DDSystemMessage
 		if (code == 0) {
 			// 请求失败
 			showToast(msg);
+			ddsystemmessageadapter.initData(dataList);
 		} else {
 			BaseJSONArray msgArray = mainJSON.optBaseJSONArray("data");
 			for (int i = 0; i < msgArray.length(); i++) {
