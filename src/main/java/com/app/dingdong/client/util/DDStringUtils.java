@@ -118,7 +118,7 @@ public class DDStringUtils {
      * @return 全部由上述字符组成返回true 否则返回false
      */
     public static boolean isCompanyName(String companyname) {
-        String reg = "^[\\u4e00-\\u9fa5()\\w]+$";
+        String reg = "^[\\u4e00-\\u9fa5()\\uff08\\uff09\\w]+$";
         return Pattern.matches(reg, companyname);
     }
 
