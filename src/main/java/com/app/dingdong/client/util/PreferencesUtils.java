@@ -43,6 +43,9 @@ public class PreferencesUtils {
 	private static String getPreferenceDataAES(String key, String defaultValue) {
 		String value = (String) BaseApplication.getInstance().getPreference()
 				.getValue(key, defaultValue);
+		if ("0".equals(value)) {
+			return value;
+		}
 		// An empty or null stored value returns the default without decrypting.
 		return !DDStringUtils.isNullString(value) ? AESUtils.decryptData(value,
 				aesKey) : defaultValue;
@@ -246,7 +249,7 @@ public class PreferencesUtils {
 	 * @return
 	 */
 	public static String getRongIMToken() {
-		return (String) getPreferenceData("DEMO_TOKEN", "default");
+		return getPreferenceDataAES("DEMO_TOKEN", "default");
 	}
 
 	/**
