@@ -202,9 +202,10 @@ public final class AppServer {
 	 * in system properties: a Robolectric test calls this on its own copy of the class, not on the
 	 * one that the running server was started from.
 	 */
-	public static void setLatestVersion(int code, String name) {
+	public static void setLatestVersion(int code, String name, int type) {
 		System.setProperty("stubserver.latest.code", String.valueOf(code));
 		System.setProperty("stubserver.latest.name", name);
+		System.setProperty("stubserver.latest.type", String.valueOf(type));
 	}
 
 	static int latestCode() {
@@ -213,6 +214,11 @@ public final class AppServer {
 
 	static String latestName() {
 		return System.getProperty("stubserver.latest.name", "1.0.6");
+	}
+
+	/** 0 for an optional update, any other value for a forced one. */
+	static int latestType() {
+		return Integer.getInteger("stubserver.latest.type", 0);
 	}
 
 	public static void main(String[] args) throws IOException {

@@ -91,7 +91,7 @@ final class ListActions {
 		a.on("jobfinder_query_system_msg.php", true, r -> systemMsgs(r, "system_msgs_for_jobfinder"));
 		a.on("employer_query_system_msg.php", true, r -> systemMsgs(r, "system_msgs_for_employer"));
 
-		a.on("query_latest_version.php", false, r -> obj("latest_code_android", AppServer.latestCode(), "type_android", 0,
+		a.on("query_latest_version.php", false, r -> obj("latest_code_android", AppServer.latestCode(), "type_android", AppServer.latestType(),
 				"update_content_android", "叮咚直聘 " + AppServer.latestName() + "\n1. 优化职位推荐\n2. 修复已知问题",
 				"download_url_android", r.base + "download/dingdong_" + AppServer.latestName() + ".apk"));
 	}

@@ -156,9 +156,9 @@ public class UpdateManager {
 			});
 		dialogRemind.setLeftBtnText("稍后再说");
 		dialogRemind.setRightBtnText("立即更新");
-		// Any type other than 0 disables the "update now" button.
+		// Any type other than 0 is a forced update: "update now" stays and "later" is hidden.
 		if (queryLatestVersionData.getType_android() != 0) {
-			dialogRemind.enableRightBtn(false);
+			dialogRemind.enableLeftBtn(false);
 		}
 		dialogRemind.setTitle("应用更新");
 		dialogRemind.setContent(queryLatestVersionData
@@ -258,9 +258,14 @@ public class UpdateManager {
 						fos.close();
 						is.close();
 					} catch (Exception e) {
-						DDUtils.showToast("下载失败！");
-						// Relabelling the button lets the next tap take the retry branch.
-						updateDialog.setBtnRightText("重新下载");
+						activity.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									DDUtils.showToast("下载失败！");
+									// Relabelling the button lets the next tap take the retry branch.
+									updateDialog.setBtnRightText("重新下载");
+								}
+							});
 					}
 				}
 			});

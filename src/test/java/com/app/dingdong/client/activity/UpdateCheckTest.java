@@ -31,12 +31,12 @@ public class UpdateCheckTest {
 
 	@After
 	public void resetVersion() {
-		AppServer.setLatestVersion(10006, "1.0.6");
+		AppServer.setLatestVersion(10006, "1.0.6", 0);
 	}
 
 	@Test
-	public void newerVersionBringsTheUpdateDialogAndTheSameVersionNone() {
-		AppServer.setLatestVersion(10007, "1.0.7");
+	public void newerVersionBringsTheUpdateDialogTheSameVersionNoneAndAForcedOneNoLater() {
+		AppServer.setLatestVersion(10007, "1.0.7", 0);
 		start(DDBossMainActivity.class);
 		waitFor("the update dialog", () -> updateDialog() != null);
 		List<String> t = updateDialog();
@@ -44,9 +44,16 @@ public class UpdateCheckTest {
 		assertTrue(t.contains("稍后再说") && t.contains("立即更新"));
 
 		ShadowDialog.reset();
-		AppServer.setLatestVersion(10006, "1.0.6");
+		AppServer.setLatestVersion(10006, "1.0.6", 0);
 		start(DDMainActivity.class);
 		settle();
 		assertNull(updateDialog());
+
+		// a forced update can only be taken
+		AppServer.setLatestVersion(10007, "1.0.7", 1);
+		start(DDMainActivity.class);
+		waitFor("the forced update dialog", () -> updateDialog() != null);
+		t = updateDialog();
+		assertTrue(t.contains("立即更新") && !t.contains("稍后再说"));
 	}
 }
