@@ -56,6 +56,9 @@ public class UserInfoUtil {
                                 e.printStackTrace();
                             }
                         } else {
+                            if (userid.equals(oldkey)) {
+                                oldkey = "";
+                            }
                             if ((tag + 1) <= 3) {
                                 isGetUserInfo(userid);
                             }
