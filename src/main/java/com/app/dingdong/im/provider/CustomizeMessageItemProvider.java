@@ -222,6 +222,7 @@ public class CustomizeMessageItemProvider extends  IContainerItemProvider.Messag
             e.printStackTrace();
         }
         if(msgStatu.equals("0")){
+            holder.showmsg_layout.setVisibility(View.GONE);
             holder.yes_btn.setBackgroundResource(R.drawable.dialog_left_selector);
             holder.no_btn.setBackgroundResource(R.drawable.dialog_right_selector);
             agreeBtn(holder.yes_btn,holder.no_btn,ddgetorsendmsg,data,holder.showmsg_layout);
@@ -287,9 +288,9 @@ public class CustomizeMessageItemProvider extends  IContainerItemProvider.Messag
     }
 
    /**
-    * Sends an accept reply of the same type carrying the user's own phone or WeChat id. Both the
-    * success and error paths mark the message accepted and lock the buttons, so a failed send
-    * cannot be retried.
+    * Sends an accept reply of the same type carrying the user's own phone or WeChat id. Only a
+    * successful send marks the message accepted and locks the buttons, so a failed send
+    * can be retried.
     */
    public void agreeBtn(final Button btn, final Button refuseBtn, final DDGetOrSendMsg ddgetorsendmsg, final UIMessage data, final RelativeLayout layout){
        btn.setOnClickListener(new View.OnClickListener() {
@@ -326,12 +327,7 @@ public class CustomizeMessageItemProvider extends  IContainerItemProvider.Messag
 
                    @Override
                    public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
-                       layout.setVisibility(View.VISIBLE);
-                       PreferencesUtils.saveMsgStatu(ddgetorsendmsg.getMsgid(),"1");
-                       btn.setBackgroundResource(R.drawable.img_dialog_left_press);
-                       refuseBtn.setBackgroundResource(R.drawable.img_dialog_right_press);
-                       btn.setOnClickListener(null);
-                       refuseBtn.setOnClickListener(null);
+                       DDUtils.showToast("发送失败，请重试");
                    }
                });
            }
