@@ -46,7 +46,7 @@ public class BaseNetStatusManagerImpl  implements IBaseNetStatusManager {
 				ConnectivityManager cm = (ConnectivityManager) mContext
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				// 判断wi-fi是否开启
-				if (isWifiAvailable()) {
+				if (cm == null && isWifiAvailable()) {
 					return true;
 				} else if (cm != null) {
 					NetworkInfo netinfo = cm.getActiveNetworkInfo();
