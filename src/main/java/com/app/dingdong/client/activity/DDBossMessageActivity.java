@@ -102,8 +102,8 @@ public class DDBossMessageActivity extends BaseActivity implements DDCattleMessa
                     setListPullGone(mPullToRefreshListView);
                 }else {
                     isRefresh = false;
-                    // page is raised before the request and is not undone if the request fails, so
-                    // the next scroll load asks for the page after.
+                    // The page counter advances before the request and is rolled back when the
+                    // request fails, so a failed load retries that page on the next try.
                     page++;
                     getHttpForLook();
                 }
@@ -202,6 +202,9 @@ public class DDBossMessageActivity extends BaseActivity implements DDCattleMessa
         // an error or not.
         setListPullGone(mPullToRefreshListView);
         if (data.isErrorCaught()) {
+            if (!isRefresh && page > 0) {
+                page--;
+            }
             // An error leaves dataList as it was; only the error text and a toast are shown.
             isPrepared = true;
             statusData(true, data.getErrorMessage());

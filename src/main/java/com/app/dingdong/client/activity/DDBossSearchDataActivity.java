@@ -90,8 +90,8 @@ public class DDBossSearchDataActivity extends BaseActivity implements DDTouristC
 					setListPullGone(mPullToRefreshListView);
 				}else{
 					isRefresh=false;
-					// page is raised before the request and is not rolled back on failure, so a
-					// failed load moves on to the next page.
+					// The page counter advances before the request and is rolled back when the
+					// request fails, so a failed load retries that page on the next try.
 					page++;
 					netWorkRequests();
 				}
@@ -130,6 +130,9 @@ public class DDBossSearchDataActivity extends BaseActivity implements DDTouristC
 		// and error.
 		setListPullGone(mPullToRefreshListView);
 		if(data.isErrorCaught()){
+			if (!isRefresh && page > 0) {
+				page--;
+			}
 			isPrepared=true;
 			statusData(true,data.getErrorMessage());
 			showToast(data.getErrorMessage());

@@ -152,6 +152,10 @@ public class DDCattleMessageActivity extends BaseActivity implements DDCattleMes
 		// Errors are checked before the tag, so a failed mark-as-read request never removes the
 		// row or opens the job.
 		if (data.isErrorCaught()) {
+			// A failed next page is asked for again on the next pull-up.
+			if (tag == 0 && !isRefresh && page > 0) {
+				page--;
+			}
 			isPrepared = true;
 			statusData(true, data.getErrorMessage());
 			showToast(data.getErrorMessage());

@@ -89,8 +89,8 @@ public class DDCattleSearchDataActivity extends BaseActivity implements DDFindAd
                     return;
                 }
                 isRefresh = false;
-                // The page goes up before the request. A failed request does not move it back, so
-                // the next scroll asks for the page after it.
+                // The page counter advances before the request and is rolled back when the
+                // request fails, so a failed load retries that page on the next try.
                 page++;
                 netWorkRequests();
             }
@@ -132,6 +132,9 @@ public class DDCattleSearchDataActivity extends BaseActivity implements DDFindAd
         // well as on successful ones.
         setListPullGone(mPullToRefreshListView);
         if (data.isErrorCaught()) {
+            if (!isRefresh && page > 0) {
+                page--;
+            }
             isPrepared = true;
             statusData(true, data.getErrorMessage());
             showToast(data.getErrorMessage());

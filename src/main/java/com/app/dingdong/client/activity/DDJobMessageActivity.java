@@ -205,6 +205,10 @@ public class DDJobMessageActivity extends BaseActivity implements DDJobMessageAd
         // Stops the pull indicator on every response, whether it succeeded or failed.
         setListPullGone(mPullToRefreshListView);
         if (data.isErrorCaught()) {
+            // A failed next page is asked for again on the next pull-up.
+            if (tag == 0 && !isRefresh && page > 0) {
+                page--;
+            }
             // Only a failed list request writes the error text; a failed mark-read request only
             // shows a toast.
             if (tag == 0) {

@@ -94,9 +94,8 @@ public class DDNewestFinderActivity extends BaseActivity implements DDTouristCat
 					setListPullGone(mPullToRefreshListView);
 				}else {
 					isRefresh = false;
-					// The counter is advanced before the request is sent, and a failed request
-					// does not undo it. The next pull-up therefore asks for the page after that
-					// one.
+					// The page counter advances before the request and is rolled back when the
+					// request fails, so a failed load retries that page on the next try.
 					page++;
 					loadData();
 				}
@@ -150,6 +149,9 @@ public class DDNewestFinderActivity extends BaseActivity implements DDTouristCat
 		// response.
 		setListPullGone(mPullToRefreshListView);
 		if (rd.isErrorCaught()) {
+			if (tag == 0 && !isRefresh && page > 0) {
+				page--;
+			}
 			// The list request failing with exactly "无效操作！" shows only the empty-state layout, and
 			// only while the list is empty. Any other failure also shows a toast.
 			if(tag == 0 && rd.getErrorMessage().trim().equals("无效操作！")){

@@ -148,6 +148,10 @@ public class DDSelectJobForTalkActivity extends BaseActivity implements DDSelect
         // spinner.
         setListPullGone(mPullToRefreshListView);
         if (data.isErrorCaught()) {
+            // A failed next page is asked for again on the next pull-up.
+            if (!isRefresh && page > 0) {
+                page--;
+            }
             showToast(data.getErrorMessage());
             return;
         }

@@ -95,8 +95,8 @@ public class DDTouristCattleFragment extends BaseFragment implements DDTouristCa
 					return;
 				}
 				isRefresh = false;
-				// Incremented even if the request later fails, so the next pull-up asks for the
-				// page after the failed one.
+				// The page counter advances before the request and is rolled back when the
+				// request fails, so a failed load retries that page on the next try.
 				page++;
 				netWorkRequests();
 			}
@@ -160,6 +160,10 @@ public class DDTouristCattleFragment extends BaseFragment implements DDTouristCa
 		setListPullGone(mPullToRefreshListView);
 		if (data.isErrorCaught())
 		{
+			if (!isRefresh && page > 0)
+			{
+				page--;
+			}
 			// Reset to true so the next time the tab becomes visible the load is retried.
 			isPrepared = true;
 			mPullToRefreshListView.onPullDownRefreshComplete();

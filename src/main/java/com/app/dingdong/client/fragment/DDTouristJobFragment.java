@@ -90,8 +90,8 @@ public class DDTouristJobFragment extends BaseFragment implements DDWorkPosition
 					return;
 				}
 				isRefresh = false;
-				// Advanced before the request, so a failed pull-up leaves the counter past the
-				// page that failed.
+				// The page counter advances before the request and is rolled back when the
+				// request fails, so a failed load retries that page on the next try.
 				page++;
 				netWorkRequests();
 			}
@@ -155,6 +155,10 @@ public class DDTouristJobFragment extends BaseFragment implements DDWorkPosition
 		setListPullGone(mPullToRefreshListView);
 		if (data.isErrorCaught())
 		{
+			if (!isRefresh && page > 0)
+			{
+				page--;
+			}
 			// Marked unloaded again so the next time the tab is shown the load is retried.
 			isPrepared = true;
 			statusData(true, data.getErrorMessage());
