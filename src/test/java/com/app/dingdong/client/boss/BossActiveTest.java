@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 14: the employer's activeness: sign in, the newest job seekers, share (the second sign-in of a day: ActiveTest). */
+/** The employer's activeness: sign in, the newest job seekers, share (the second sign-in of a day: ActiveTest). */
 @RunWith(RobolectricTestRunner.class)
 public class BossActiveTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.Function;
 
-/** Job 1: the employer's find tab (current job, orders, filters, paging, browse-all, "post a job first"). */
+/** The employer's find tab (current job, orders, filters, paging, browse-all, "post a job first"). */
 @RunWith(RobolectricTestRunner.class)
 public class BossFindTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the employer's Mine tab, its summary and where each of its rows leads. */
+/** The employer's Mine tab, its summary and where each of its rows leads. */
 @RunWith(RobolectricTestRunner.class)
 public class BossMineTest {
 

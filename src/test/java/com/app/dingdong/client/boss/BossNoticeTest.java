@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 15: the two notification screens that nothing in the app opens, each opened by its intent. */
+/** The two notification screens that nothing in the app opens, each opened by its intent. */
 @RunWith(RobolectricTestRunner.class)
 public class BossNoticeTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 8: the employer's personal and company profile, each of its rows. */
+/** The employer's personal and company profile, each of its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class BossProfileTest {
 

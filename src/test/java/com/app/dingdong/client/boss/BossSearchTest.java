@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: searching job seekers by a text or a job label. */
+/** Searching job seekers by a text or a job label. */
 @RunWith(RobolectricTestRunner.class)
 public class BossSearchTest {
 

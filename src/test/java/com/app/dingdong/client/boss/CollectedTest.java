@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 6: the job seekers the employer collected, newest first, page by page. */
+/** The job seekers the employer collected, newest first, page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectedTest {
 

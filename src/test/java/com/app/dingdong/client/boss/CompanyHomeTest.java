@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 9: the company homepage: CEO, logos, product and up to five photos. */
+/** The company homepage: CEO, logos, product and up to five photos. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyHomeTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 10: the employer's micro homepage, opened from the Mine tab, and its share. */
+/** The employer's micro homepage, opened from the Mine tab, and its share. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroHomeTest {
 

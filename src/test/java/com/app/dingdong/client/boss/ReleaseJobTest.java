@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: a job posted through DDReleaseJobActivity's pickers and ordered checks, then edited and deleted. */
+/** A job posted through DDReleaseJobActivity's pickers and ordered checks, then edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseJobTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: a job seeker's resume as the employer sees it: collect and uncollect, report, share, talk. */
+/** A job seeker's resume as the employer sees it: collect and uncollect, report, share, talk. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 17: the screens that nothing in the app opens, each opened by its intent. */
+/** The screens that nothing in the app opens, each opened by its intent. */
 @RunWith(RobolectricTestRunner.class)
 public class UnopenedScreensTest {
 

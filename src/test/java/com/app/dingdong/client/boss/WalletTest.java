@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the wallet screens as written, with their checks and their local results only. */
+/** The wallet screens as written, with their checks and their local results only. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

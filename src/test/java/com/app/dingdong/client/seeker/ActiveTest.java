@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the activeness screen: sign in once a day, the new jobs once an expected job is set, share. */
+/** The activeness screen: sign in once a day, the new jobs once an expected job is set, share. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: education added, edited and deleted through DD_EducationExpActivity. */
+/** Education added, edited and deleted through DD_EducationExpActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class EducationTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 18: the notification centre and the city picker, which nothing in the app opens, each opened by its intent. */
+/** The notification centre and the city picker, which nothing in the app opens, each opened by its intent. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeCityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the value tab's DD+ list; an entry with a url opens the web page, one without the not-open page. */
+/** The value tab's DD+ list; an entry with a url opens the web page, one without the not-open page. */
 @RunWith(RobolectricTestRunner.class)
 public class ValueTabTest {
 

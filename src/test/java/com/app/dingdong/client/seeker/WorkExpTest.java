@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: work experience added, edited and deleted through DD_WorkExpActivity and its pickers. */
+/** Work experience added, edited and deleted through DD_WorkExpActivity and its pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkExpTest {
 
