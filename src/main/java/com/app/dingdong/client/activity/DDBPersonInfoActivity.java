@@ -118,11 +118,11 @@ public class DDBPersonInfoActivity extends BaseActivity implements ActionSheetDi
     public void onResume() {
         super.onResume();
         // On the first resume, isRequireCheck is only set to true. On later resumes, missing
-        // permissions are asked for again with request code 401.
+        // permissions are asked for again.
         if (isRequireCheck) {
             if (mPermissionsChecker.judgePermissions(PERMISSIONS)) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS,
-                        401);
+                        PERMISSION_REQUEST_CODE);
             }
         } else {
             isRequireCheck = true;

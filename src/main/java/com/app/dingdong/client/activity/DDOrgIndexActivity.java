@@ -101,10 +101,10 @@ public class DDOrgIndexActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // The permission check is skipped on the first resume after isRequireCheck was cleared,
-        // and is back on for later resumes. Request code 401 is used for the permission prompt.
+        // and is back on for later resumes.
         if (isRequireCheck) {
             if (mPermissionsChecker.judgePermissions(PERMISSIONS)) {
-                ActivityCompat.requestPermissions(this, PERMISSIONS, 401);
+                ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_REQUEST_CODE);
             }
         } else {
             isRequireCheck = true;

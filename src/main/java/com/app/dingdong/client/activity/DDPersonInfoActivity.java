@@ -77,10 +77,10 @@ public class DDPersonInfoActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // The check is skipped once, on the first resume after it was cleared, and re-armed for
-        // the next resume; 401 is the request code for this permission request.
+        // the next resume.
         if (isRequireCheck) {
             if(mPermissionsChecker.judgePermissions(PERMISSIONS)){  //检查权限
-                ActivityCompat.requestPermissions(this,PERMISSIONS,401);
+                ActivityCompat.requestPermissions(this,PERMISSIONS,PERMISSION_REQUEST_CODE);
             }
         } else {
             isRequireCheck = true;
