@@ -204,7 +204,7 @@ public class DDFindTouristJobInfoActivity extends BaseActivity implements
 				boolean hasMeasuredAll = (Boolean) mShowWorkTv.getTag();
 				if (!hasMeasuredAll) {
 					// getLayout() is null until the text view has been laid out. On that first
-					// pass the flag is still set to true below, so the check is never retried.
+					// pass the flag is still set to true below, so the check waits for new text.
 					Layout l = mShowWorkTv.getLayout();
 					if (l != null) {
 						int icount = l.getLineCount();

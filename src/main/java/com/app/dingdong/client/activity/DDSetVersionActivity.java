@@ -150,8 +150,8 @@ public class DDSetVersionActivity extends BaseActivity{
 
                 @Override
                 public void onError(RongIMClient.ErrorCode e) {
-                    DDSetVersionActivity.this.showToast("切换失败: " + e);
-                    DDSetVersionActivity.this.finish();
+                    showToast("切换失败: " + e);
+                    finish();
                 }
             });
         } catch (Exception e) {
