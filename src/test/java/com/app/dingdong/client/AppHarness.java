@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +25,7 @@ import android.widget.TextView;
 import com.app.dingdong.client.activity.DDBossMainActivity;
 import com.app.dingdong.client.activity.DDMainActivity;
 import com.app.dingdong.client.activity.DDUpdateInfoActivity;
+import com.app.dingdong.client.dialog.DDProgressDialog;
 import com.app.dingdong.client.screenshot.ClipImageActivity;
 import com.app.dingdong.client.util.PreferencesUtils;
 import com.app.pullrefresh_library.PullToRefreshListView;
@@ -35,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -388,6 +393,22 @@ public final class AppHarness {
 				return;
 			}
 		fail("no \"" + text + "\" in " + texts(root));
+	}
+
+	/** Takes the device off every network: none active, the mobile one disconnected. */
+	public static void offline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+	}
+
+	/** Whether a loading spinner (the progress dialog) still shows. */
+	public static boolean spinning() {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof DDProgressDialog && d.isShowing())
+				return true;
+		return false;
 	}
 
 	/** What the dialog shown last holds. */

@@ -107,6 +107,7 @@ public class DDBPersonInfoActivity extends BaseActivity implements ActionSheetDi
 
     public void netWorkRequests() {
         if (!DDUtils.isNetworkAvailable(true)) {
+            stopProgressDialog();
             DDUtils.showToast(R.string.no_available_network);
         } else {
             RequestParams params = new RequestParams();

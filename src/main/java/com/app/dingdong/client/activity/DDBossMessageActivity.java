@@ -185,6 +185,7 @@ public class DDBossMessageActivity extends BaseActivity implements DDCattleMessa
 
     public void getHttpForLook() {
         if (!DDUtils.isNetworkAvailable()) {
+            stopProgressDialog();
             setListPullGone(mPullToRefreshListView);
             statusData(true, getString(R.string.no_available_network));
         } else {

@@ -80,10 +80,9 @@ public class DDCattleFindSearchActivity extends BaseActivity {
 	}
 	
 	public void getHttpData(){
-		// When the network check fails, no request is sent and the progress dialog is not stopped
-		// here.
-		startProgressDialog();
+		// When the network check fails, no request is sent and no progress dialog is shown.
 		if (DDUtils.isNetworkAvailable(true)) {
+			startProgressDialog();
 			RequestParams params = new RequestParams();
 			DDHttpUtils.postHttp("query_job_categories.php",  params, 0, this);
 		}

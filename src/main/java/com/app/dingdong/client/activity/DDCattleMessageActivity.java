@@ -135,6 +135,7 @@ public class DDCattleMessageActivity extends BaseActivity implements DDCattleMes
 
 	public void getHttpForLook(){
 		if (!DDUtils.isNetworkAvailable(true)) {
+			stopProgressDialog();
 			setListPullGone(mPullToRefreshListView);
 			statusData(true, getString(R.string.no_available_network));
 		}else {

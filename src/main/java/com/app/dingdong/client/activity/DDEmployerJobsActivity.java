@@ -136,6 +136,7 @@ public class DDEmployerJobsActivity extends BaseActivity implements DDEmployerJo
 	 */
 	public void netWorkRequests() {
 		if (!DDUtils.isNetworkAvailable(true)) {
+			stopProgressDialog();
 			setListPullGone(mPullToRefreshListView);
 			statusData(true, 1, getString(R.string.no_available_network));
 		} else {

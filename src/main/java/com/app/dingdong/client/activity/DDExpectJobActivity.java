@@ -134,6 +134,7 @@ public class DDExpectJobActivity extends BaseActivity implements DDExpectJobAdap
 
 	public void netWorkRequests() {
 		if (!DDUtils.isNetworkAvailable(true)) {
+			stopProgressDialog();
 			setListPullGone(mPullToRefreshListView);
 			statusData(true, getString(R.string.no_available_network));
 		} else {

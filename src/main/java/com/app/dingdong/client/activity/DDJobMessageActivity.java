@@ -173,9 +173,10 @@ public class DDJobMessageActivity extends BaseActivity implements DDJobMessageAd
         // The true argument differs from the no-argument check used by the pull callbacks.
         boolean isavailableNetwork = DDUtils.isNetworkAvailable(true);
         if (!isavailableNetwork) {
+            stopProgressDialog();
             setListPullGone(mPullToRefreshListView);
-            // With no network the error text is shown and the pull indicator is stopped, since no
-            // callback will arrive to stop it.
+            // With no network the error text is shown and the dialog and the pull indicator are
+            // stopped, since no callback will arrive to stop them.
             statusData(true, getString(R.string.no_available_network));
         } else {
             RequestParams params = new RequestParams();

@@ -106,6 +106,7 @@ public class MyJobsActivity extends BaseActivity implements DDMyJobsAdapter.DDOn
 
 	public void netWorkRequests() {
 		if (!DDUtils.isNetworkAvailable(true)) {
+			stopProgressDialog();
 			setListPullGone(mPullToRefreshListView);
 			statusData(true, 1, getString(R.string.no_available_network));
 		} else {

@@ -326,6 +326,7 @@ public class DDMainBossFindFragment extends BaseFragment implements DDTouristCat
     public void netWorkRequests11() {
         // 网络连接判断
         if (!DDUtils.isNetworkAvailable(true)) {
+            stopProgressDialog();
             mPullToRefreshScrollView.onPullDownRefreshComplete();
             mPullToRefreshScrollView.setLastUpdatedLabel(DDDateUtils.getRefreshDate());
             // With no network, code 1 shows the no-network text in the empty view.

@@ -779,6 +779,7 @@ public class DDMainFindFragment extends BaseFragment {
 
 	public void netWorkRequests() {
 		if (!DDUtils.isNetworkAvailable(true)) {
+			stopProgressDialog();
 			mPullToRefreshScrollView.onPullDownRefreshComplete();
 			mPullToRefreshScrollView.setLastUpdatedLabel(DDDateUtils
 					.getRefreshDate());
