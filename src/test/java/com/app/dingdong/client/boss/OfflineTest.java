@@ -4,12 +4,12 @@ import static com.app.dingdong.client.AppHarness.*;
 import static com.app.dingdong.client.boss.BossSteps.*;
 import static org.junit.Assert.*;
 
+import android.view.View;
+
 import com.app.dingdong.client.R;
 import com.app.dingdong.client.activity.DDBPersonInfoActivity;
 import com.app.dingdong.client.activity.DDJobMessageActivity;
 import com.app.dingdong.client.activity.MyJobsActivity;
-
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
